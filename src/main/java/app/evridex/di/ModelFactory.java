@@ -1,0 +1,36 @@
+package app.evridex.di;
+
+import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationActivity;
+import com.lorronia.permissionmanages.screens.evridex.core.ActivityHolder;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an ActivityHolder through the module, using the activity supplied by activityProvider.
+ */
+public final class ModelFactory implements y5.c_2<ActivityHolder> {
+    private final EvriDexAppsModule module;
+    private final Provider<EvriDexAppsNotificationActivity> activityProvider;
+
+    public ModelFactory(EvriDexAppsModule module,
+                        Provider<EvriDexAppsNotificationActivity> activityProvider) {
+        this.module = module;
+        this.activityProvider = activityProvider;
+    }
+
+    public static ModelFactory create(EvriDexAppsModule module,
+                                      Provider<EvriDexAppsNotificationActivity> activityProvider) {
+        return new ModelFactory(module, activityProvider);
+    }
+
+    public static ActivityHolder provideModel(EvriDexAppsModule instance,
+                                              EvriDexAppsNotificationActivity activity) {
+        return y5.e_2.d(instance.provideModel(activity));
+    }
+
+    @Override
+    public ActivityHolder get() {
+        // The activity is read from its provider on each call rather than stored in this factory.
+        return provideModel(module, activityProvider.get());
+    }
+}

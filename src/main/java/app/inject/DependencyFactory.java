@@ -1,0 +1,38 @@
+package app.inject;
+
+import javax.inject.Provider;
+
+import app.data.AppRepository;
+
+import app.helper.DataHelper;
+
+/**
+ * Builds a new Dependency on every get() call from the two injected providers.
+ */
+public final class DependencyFactory implements y5.c_2<Dependency> {
+    private final Provider<AppRepository> sourceProvider;
+
+    private final Provider<DataHelper> helperProvider;
+
+    public DependencyFactory(Provider<AppRepository> provider, Provider<DataHelper> provider2) {
+        this.sourceProvider = provider;
+        this.helperProvider = provider2;
+    }
+
+    public static DependencyFactory create(Provider<AppRepository> provider, Provider<DataHelper> provider2) {
+        return new DependencyFactory(provider, provider2);
+    }
+
+    /**
+     * Takes ready-made values, so a caller can build a Dependency without any providers.
+     */
+    public static Dependency newInstance(AppRepository app, DataHelper ds) {
+        return new Dependency(app, ds);
+    }
+
+    @Override
+    public Dependency get() {
+        // Each call asks both providers again rather than reusing earlier values.
+        return newInstance(sourceProvider.get(), this.helperProvider.get());
+    }
+}

@@ -1,0 +1,47 @@
+package app.service.di;
+
+import app.common.Logger;
+import app.common.Settings;
+
+import javax.inject.Provider;
+
+import app.data.Client;
+import app.data.Storage;
+
+import y5.c_2;
+
+/**
+ * Builds a Service from four providers. Settings is handed over as a provider rather than a value.
+ */
+public final class ServiceFactory implements c_2<Service> {
+    private final Provider<Settings> settingsProvider;
+    private final Provider<Storage> storageProvider;
+    private final Provider<Logger> loggerProvider;
+
+    private final Provider<Client> clientProvider;
+
+    public ServiceFactory(Provider<Settings> provider, Provider<Storage> provider2, Provider<Logger> provider3, Provider<Client> provider4) {
+        this.settingsProvider = provider;
+        this.storageProvider = provider2;
+        this.loggerProvider = provider3;
+        this.clientProvider = provider4;
+    }
+
+    public static ServiceFactory create(Provider<Settings> provider, Provider<Storage> provider2, Provider<Logger> provider3, Provider<Client> provider4) {
+        return new ServiceFactory(provider, provider2, provider3, provider4);
+    }
+
+    /**
+     * Settings stays a Provider, while the other three arguments are resolved values.
+     */
+    public static Service newInstance(Provider<Settings> settings, Storage storage, Logger logger, Client client) {
+        return new Service(settings, storage, logger, client);
+    }
+
+    @Override
+    public Service get() {
+        // Storage, logger and client are resolved on each call. The settings provider itself is
+        // passed on unresolved.
+        return newInstance(this.settingsProvider, this.storageProvider.get(), this.loggerProvider.get(), this.clientProvider.get());
+    }
+}

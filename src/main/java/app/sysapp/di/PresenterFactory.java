@@ -1,0 +1,42 @@
+package app.sysapp.di;
+
+import com.lorronia.permissionmanages.screens.sysApp.core.ActivityHolder;
+import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppPresenter;
+import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppView;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SystemAppPresenter through the module from the model and view providers.
+ */
+public final class PresenterFactory implements y5.c_2<SystemAppPresenter> {
+    private final SystemAppModule module;
+
+    private final Provider<ActivityHolder> modelProvider;
+
+    private final Provider<SystemAppView> viewProvider;
+
+    public PresenterFactory(SystemAppModule systemAppModule, Provider<ActivityHolder> provider, Provider<SystemAppView> provider2) {
+        this.module = systemAppModule;
+        this.modelProvider = provider;
+        this.viewProvider = provider2;
+    }
+
+    public static PresenterFactory create(SystemAppModule systemAppModule, Provider<ActivityHolder> provider, Provider<SystemAppView> provider2) {
+        return new PresenterFactory(systemAppModule, provider, provider2);
+    }
+
+    /**
+     * Takes ready values, so it can run without providers. The module builds the presenter.
+     */
+    public static SystemAppPresenter newPresenter(SystemAppModule systemAppModule, ActivityHolder interactorsClass, SystemAppView view) {
+        return y5.e_2.d(systemAppModule.providePresenter(interactorsClass, view));
+    }
+
+    @Override
+    public SystemAppPresenter get() {
+        // Both providers are asked on every call, and the module creates a new ActionRelay each
+        // time.
+        return newPresenter(this.module, this.modelProvider.get(), this.viewProvider.get());
+    }
+}

@@ -1,0 +1,237 @@
+package com.lorronia.permissionmanages.screens.appbgdetail.core;
+
+import android.os.AsyncTask;
+
+import app.ui.AppState;
+import app.ui.AppUtils;
+import app.ui.DateUtils2;
+
+import com.lorronia.permissionmanages.R;
+import com.lorronia.permissionmanages.utils.room.InstallAppDb;
+
+import logging.AppLogger;
+
+import models.AppsDataModel;
+import models.DailyUsage;
+import models.TimeSpan;
+
+import reactive.ActionRelay;
+import reactive.Subscription;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads microphone, camera and location usage for one package into per-day lists and draws them.
+ * rangeDays sets how many days the chart shows.
+ */
+public class AppBgDetailPresenter {
+    private ActivityHolder activityHolder;
+    private AppBgDetailView view;
+    private ActionRelay subscriptions;
+
+    /**
+     * Latest day found across all three lists while loading. Each non-empty list is then padded up
+     * to this same last day.
+     */
+    long lastMaxTime;
+    private ArrayList<DailyUsage> micRecords = new ArrayList<>();
+    private ArrayList<DailyUsage> camRecords = new ArrayList<>();
+    private ArrayList<DailyUsage> locRecords = new ArrayList<>();
+    /**
+     * Stays one of 7, 14, 21 or 28. Clicks move it by a week and stop at either end.
+     */
+    private int rangeDays = 7;
+    private String packageName;
+
+    public AppBgDetailPresenter(ActivityHolder holder, AppBgDetailView view, ActionRelay subscriptions) {
+        this.activityHolder = holder;
+        this.view = view;
+        this.subscriptions = subscriptions;
+    }
+
+    public void start() {
+        subscriptions.add(createClickSubscription());
+        loadAppInfo();
+    }
+
+    public void stop() {
+        if (!subscriptions.isDisposed())
+            subscriptions.dispose();
+    }
+
+    public Subscription createClickSubscription() {
+        return view
+                .getClickEvents().subscribe((id) -> {
+                    onClick(id);
+                });
+    }
+
+    private void loadAppInfo() {
+        // Comes from the launching intent. It is null if the extra is absent.
+        this.packageName = activityHolder.getActivity()
+                .getIntent().getStringExtra(AppState.PACKAGE_NAME);
+        view.tvAppName.setText(AppUtils.getAppName(activityHolder.getActivity().getPackageManager(), packageName));
+        view.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(activityHolder.getActivity(), packageName));
+
+        // Database reads run in the background. The chart is drawn in onPostExecute.
+        new LoadUsageTask().execute();
+    }
+
+    private void onClick(Integer integer) throws Exception {
+        switch (integer) {
+            case R.id.iBtnBack:
+                activityHolder.getActivity().onBackPressed();
+                break;
+            case R.id.btnShowInfo:
+                activityHolder.showAppInfo(packageName);
+                break;
+            case R.id.ivNext:
+                // Shrinks the window by a week, down to 7. At 7 the value stays the same but the
+                // chart is still redrawn.
+                if (rangeDays == 14) {
+                    rangeDays = 7;
+                } else if (rangeDays == 21) {
+                    rangeDays = 14;
+                } else if (rangeDays == 28) {
+                    rangeDays = 21;
+
+                }
+                view.updateChart(micRecords, camRecords, locRecords, rangeDays);
+                break;
+            case R.id.ivPrevious:
+                // Widens the window by a week, up to 28. At 28 the value stays the same but the
+                // chart is still redrawn.
+                if (rangeDays == 7) {
+                    rangeDays = 14;
+
+                } else if (rangeDays == 14) {
+                    rangeDays = 21;
+                } else if (rangeDays == 21) {
+                    rangeDays = 28;
+
+                }
+                view.updateChart(micRecords, camRecords, locRecords, rangeDays);
+                break;
+        }
+    }
+
+    // Groups the records by day, summing durations and inserting empty days for gaps.
+    private void addUsageRecords(List<AppsDataModel> appsDataModelList, ArrayList<DailyUsage> dataRecords) {
+        // Empty input leaves dataRecords untouched.
+        if (!appsDataModelList.isEmpty()) {
+            // Maps a formatted day to its index in dataRecords. The index is the map's size at
+            // insert time, so it matches only while dataRecords starts empty.
+            Map<String, Integer> recordsDetail = new HashMap<>();
+            long prevDay = 0L;
+
+            for (int i = 0; i < appsDataModelList.size(); i++) {
+                AppsDataModel item = appsDataModelList.get(i);
+                if (recordsDetail.containsKey(DateUtils2.formatDate(item.getDate()))) {
+                    // A later record for the same day adds only its duration. timeSpans keeps just
+                    // the day's first record.
+                    DailyUsage dailyUsage = dataRecords.get(recordsDetail.get(DateUtils2.formatDate(item.getDate())));
+                    dailyUsage.setUsageTime(dailyUsage.getUsageTime()
+                            + (item.getEndTime() - item.getStartTime()));
+                } else {
+                    // prevDay 0 marks the first day, so no gap is filled before it.
+                    if (prevDay != 0L) {
+                        // Example: prevDay Monday, item Thursday. daysBetween is 3, so nextDay is
+                        // 2 and Tuesday and Wednesday are inserted empty.
+                        int nextDay = DateUtils2.daysBetween(DateUtils2.toDate(prevDay),
+                                DateUtils2.toDate(item.getDate())) - 1;
+                        Date insertingDay = DateUtils2.toDate(prevDay);
+                        for (int iOne = 0; iOne < nextDay; iOne++) {
+                            insertingDay = DateUtils2.nextDay(insertingDay);
+                            DailyUsage dailyUsage = new DailyUsage();
+                            dailyUsage.setDate(insertingDay.getTime());
+                            dailyUsage.setDayLabel(DateUtils2.formatDayLabel(insertingDay.getTime()));
+                            AppLogger.log("data", ":" + DateUtils2.formatDate(insertingDay.getTime()));
+                            recordsDetail.put(DateUtils2.formatDate(insertingDay.getTime()), recordsDetail.size());
+                            dataRecords.add(dailyUsage);
+                        }
+                    }
+                    DailyUsage dailyUsage = new DailyUsage();
+                    dailyUsage.setDayLabel(DateUtils2.formatDayLabel(item.getDate()));
+                    dailyUsage.setDate(item.getDate());
+                    dailyUsage.setUsageTime(item.getEndTime() - item.getStartTime());
+                    ArrayList<TimeSpan> usageList = new ArrayList<>();
+                    usageList.add(new TimeSpan(item.getStartTime(), item.getEndTime() - item.getStartTime(),
+                            packageName));
+                    dailyUsage.setTimeSpans(usageList);
+                    dataRecords.add(dailyUsage);
+                    recordsDetail.put(DateUtils2.formatDate(item.getDate()), recordsDetail.size());
+                    AppLogger.log("data", ":" + DateUtils2.formatDate(item.getDate()));
+                    // Gaps are measured between consecutive distinct days. lastMaxTime keeps the
+                    // maximum over all three lists.
+                    prevDay = item.getDate();
+                    if (prevDay > lastMaxTime)
+                        lastMaxTime = prevDay;
+                }
+            }
+        }
+    }
+
+    private class LoadUsageTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // All three queries share this start time.
+            Date date = DateUtils2.getRangeStart(DateUtils2.toDate(System.currentTimeMillis()));
+            addUsageRecords(
+                    InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
+                            .getUsageRecords(AppState.TYPE_MICROPHONE, packageName, date.getTime()), micRecords);
+            addUsageRecords(
+                    InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
+                            .getUsageRecords(AppState.TYPE_CAMERA, packageName, date.getTime()), camRecords);
+            addUsageRecords(
+                    InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
+                            .getUsageRecords(AppState.TYPE_LOCATION, packageName, date.getTime()), locRecords);
+            AppLogger.log("lastMaxTime", ":" + DateUtils2.formatDate(lastMaxTime));
+            // padRecordsToToday reads the last element, so empty lists must be skipped.
+            if (!micRecords.isEmpty()) {
+                padRecordsToToday(micRecords);
+            }
+            if (!camRecords.isEmpty()) {
+                padRecordsToToday(camRecords);
+            }
+            if (!locRecords.isEmpty()) {
+                padRecordsToToday(locRecords);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            try {
+                view.updateChart(micRecords, camRecords, locRecords, rangeDays);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    // Appends empty days until the list reaches the latest recorded day of all lists.
+    private void padRecordsToToday(ArrayList<DailyUsage> records) {
+        // Days are compared as formatted dates because stored times within one day can differ.
+        if (!DateUtils2.formatDate(records.get(records.size() - 1).getDate())
+                .equals(DateUtils2.formatDate(lastMaxTime))) {
+            // Example: last entry Tuesday, lastMaxTime Friday. This gives 3, so Wednesday,
+            // Thursday and Friday are appended.
+            int nextDay = DateUtils2.daysBetween(DateUtils2.toDate(records.get(records.size() - 1).getDate()),
+                    DateUtils2.toDate(lastMaxTime));
+            Date insertingDay = DateUtils2.toDate(records.get(records.size() - 1).getDate());
+            for (int iOne = 0; iOne < nextDay; iOne++) {
+                insertingDay = DateUtils2.nextDay(insertingDay);
+                DailyUsage dailyUsage = new DailyUsage();
+                dailyUsage.setDate(insertingDay.getTime());
+                dailyUsage.setDayLabel(DateUtils2.formatDayLabel(insertingDay.getTime()));
+                AppLogger.log("dataIn", ":" + DateUtils2.formatDate(insertingDay.getTime()));
+                records.add(dailyUsage);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.lorronia.permissionmanages.screens.keep.list;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.ui.AppUtils;
+
+import com.lorronia.permissionmanages.R;
+import com.lorronia.permissionmanages.datalayers.model.AppDetails;
+
+/**
+ * One kept-app row: the name, the icon, and a delete button tinted by risk level. Clicks go to
+ * streams shared with the adapter.
+ */
+public class KeepAppsListViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.btnDelete)
+    AppCompatImageView btnDelete;
+    @BindView(R.id.ivAppIcon)
+    ImageView ivAppIcon;
+    @BindView(R.id.tvAppName)
+    AppCompatTextView tvAppName;
+
+    private Context context;
+    private View rowView;
+    private i6.a_2<Integer> deleteSubject;
+    private i6.a_2<String> detailSubject;
+
+    KeepAppsListViewHolder(Context context, View rowView, i6.a_2<String> detailSubject, i6.a_2<Integer> deleteSubject) {
+        super(rowView);
+        this.rowView = rowView;
+        this.context = context;
+        this.detailSubject = detailSubject;
+        this.deleteSubject = deleteSubject;
+        ButterKnife.bind(this, rowView);
+    }
+
+    private void onDeleteClicked(View view) {
+        // The position is read at click time, not at bind time. It is -1 when the row is no longer
+        // in the adapter.
+        deleteSubject.b(getAdapterPosition());
+    }
+
+    private void onDetailsClicked(AppDetails detail, View view) {
+        detailSubject.b(detail.getPackageName());
+    }
+
+    void bind(AppDetails app) {
+        tvAppName.setText(app.getName());
+        ivAppIcon.setImageDrawable(app.getIcon());
+        btnDelete.setColorFilter(AppUtils.getRiskColor(context, app.getRiskLevel()));
+        // Listeners are set only while the holder has an adapter position. Otherwise any earlier
+        // listeners stay in place.
+        if (getAdapterPosition() > -1) {
+            btnDelete.setOnClickListener(this::onDeleteClicked);
+            // The lambda captures this bind's app, so a rebound holder reports the newest package.
+            itemView.setOnClickListener(view -> onDetailsClicked(app, view));
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.lorronia.permissionmanages.screens.license.core;
+
+import android.view.InflateException;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import app.ui.AppUtils;
+
+import com.lorronia.permissionmanages.R;
+import com.lorronia.permissionmanages.screens.license.LicenseActivity;
+
+public class LicenseScreenView {
+
+    private final i6.a_2<Integer> actionRelay;
+
+    private LicenseActivity activity;
+
+    private View rootView;
+
+    @BindView(R.id.wvAll)
+    WebView wvAll;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @BindView(R.id.iBtnBack)
+    ImageButton iBtnBack;
+
+    @BindView(R.id.tvTitle)
+    AppCompatTextView tvTitle;
+
+    public LicenseScreenView(LicenseActivity activity) {
+        actionRelay = i6.a_2.h();
+        this.activity = activity;
+        try {
+            rootView = AppUtils.inflateView(
+                    activity,
+                    R.layout.activity_license);
+        } catch (InflateException e) {
+            e.printStackTrace();
+            this.activity.finish();
+        }
+        ButterKnife.bind(this, rootView);
+        init();
+    }
+
+    private void init() {
+        setupToolbar();
+    }
+
+    /**
+     * Setup toolbar
+     */
+    private void setupToolbar() {
+        activity.setSupportActionBar(toolbar);
+        tvTitle.setText(R.string.license_credits);
+        tvTitle.setPadding(0, 0, 0, 0);
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    z5.a_2<Integer> getActionRelay() {
+        return actionRelay;
+    }
+
+    @OnClick({R.id.iBtnBack})
+    void onViewClicked(View view) {
+        if (view.getId() == R.id.iBtnBack) {
+            actionRelay.b(R.id.iBtnBack);
+        }
+    }
+
+}
