@@ -4,6 +4,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
+import adapter.ExpandableAdapter.ChildAdapter;
 import dagger.internal.Factory;
 
 /**

@@ -4,12 +4,16 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.d0_2;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
-import content.Content;
 import keyframe.TransformKeyframeAnimation;
-import layer.Layer;
-import model.ContentModel;
 
 /**
  * Holds the optional animated parts of a layer's transform. Any part may be null when the source
@@ -23,9 +27,9 @@ private final AnimatableScaleValue scale;
 @Nullable
 private final AnimatableFloatValue rotation;
 @Nullable
-private final AnimatableOpacityValue opacity;
+private final AnimatableIntegerValue opacity;
 @Nullable
-private final AnimatableSkewValue skew;
+private final AnimatableFloatValue skew;
 @Nullable
 private final AnimatableFloatValue skewAngle;
 @Nullable
@@ -48,9 +52,9 @@ public AnimatableTransform() {
  */
 public AnimatableTransform(@Nullable AnimatableScaleValue scale,
     @Nullable AnimatableValue<PointF, PointF> position,
-    @Nullable AnimatableSkewValue skew,
+    @Nullable AnimatableFloatValue skew,
     @Nullable AnimatableFloatValue rotation,
-    @Nullable AnimatableOpacityValue opacity,
+    @Nullable AnimatableIntegerValue opacity,
     @Nullable AnimatableFloatValue skewAngle,
     @Nullable AnimatableFloatValue startOpacity,
     @Nullable AnimatableFloatValue endOpacity,
@@ -84,7 +88,7 @@ public AnimatableFloatValue getStartOpacity() {
 }
 
 @Nullable
-public AnimatableOpacityValue getOpacity() {
+public AnimatableIntegerValue getOpacity() {
   return opacity;
 }
 
@@ -99,7 +103,7 @@ public AnimatableFloatValue getRotation() {
 }
 
 @Nullable
-public AnimatableSkewValue getSkew() {
+public AnimatableFloatValue getSkew() {
   return skew;
 }
 
@@ -122,7 +126,7 @@ public AnimatableFloatValue getSkewAngle() {
  * Callers of toContent must accept a null result for transforms.
  */
 @Nullable
-@Override public Content toContent(d0_2 drawable, Layer layer) {
+@Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
   return null; // Transforms don't draw.
 }
 }

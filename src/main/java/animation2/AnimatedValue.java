@@ -3,10 +3,11 @@ package animation2;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import animation.UpdateListener;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class AnimatedValue<T> {
-	private final Cache<T> cache = new Cache<>();
+	private final LottieFrameInfo<T> cache = new LottieFrameInfo<>();
 
 	@Nullable
 	protected T value = null;
@@ -15,7 +16,7 @@ public class AnimatedValue<T> {
 	}
 
 	@Nullable
-	public T lookupValue(Cache<T> cache) {
+	public T lookupValue(LottieFrameInfo<T> cache) {
 		return value;
 	}
 
@@ -32,6 +33,6 @@ public class AnimatedValue<T> {
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
-	public final void addUpdateListener(@Nullable UpdateListener<?, ?> updateListener) {
+	public final void addUpdateListener(@Nullable BaseKeyframeAnimation<?, ?> updateListener) {
 	}
 }

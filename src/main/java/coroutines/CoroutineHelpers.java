@@ -2,6 +2,7 @@ package coroutines;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -9,23 +10,23 @@ import kotlin.jvm.functions.Function2;
  * Static bridge that lets Java callers reach the coroutine intrinsics. Every method only delegates
  * and adds no behaviour of its own.
  */
-public final class CoroutineHelpers extends CoroutineSupport {
+public final class CoroutineHelpers {
 	public static <T> Continuation<Unit> createCoroutine(Function1<? super Continuation<? super T>, ?> continuation, Continuation<? super T> continuation2) {
-		return CoroutineIntrinsics.createUnintercepted(continuation, continuation2);
+		return IntrinsicsKt.createCoroutineUnintercepted(continuation, continuation2);
 	}
 
 	public static <R, T> Continuation<Unit> createCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ?> suspendFunction2, R r, Continuation<? super T> continuation) {
-		return CoroutineIntrinsics.createUninterceptedWithReceiver(suspendFunction2, r, continuation);
+		return IntrinsicsKt.createCoroutineUnintercepted(suspendFunction2, r, continuation);
 	}
 
 	public static <T> Continuation<T> intercept(Continuation<? super T> continuation) {
-		return CoroutineIntrinsics.intercepted(continuation);
+		return IntrinsicsKt.intercepted(continuation);
 	}
 
 	/**
 	 * Returns the marker a suspend call gives back when it suspends instead of producing a value.
 	 */
 	public static Object getCoroutineSuspended() {
-		return CoroutineSupport.getCoroutineSuspended();
+		return IntrinsicsKt.getCOROUTINE_SUSPENDED();
 	}
 }

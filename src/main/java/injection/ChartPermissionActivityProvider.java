@@ -1,11 +1,11 @@
 package injection;
 
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivity;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ChartPermissionActivityProvider implements Factory<ChartPermissionActivity> {
+public final class ChartPermissionActivityProvider implements Factory<AppBgDetailActivity> {
   private final ChartPermissionModule module;
 
   public ChartPermissionActivityProvider(ChartPermissionModule module) {
@@ -13,11 +13,11 @@ public final class ChartPermissionActivityProvider implements Factory<ChartPermi
   }
 
   @Override
-  public ChartPermissionActivity get() {
+  public AppBgDetailActivity get() {
     return provideActivity(module);
   }
 
-  public static ChartPermissionActivity provideActivity(ChartPermissionModule instance) {
+  public static AppBgDetailActivity provideActivity(ChartPermissionModule instance) {
     // The module's activity goes through checkNotNullFromProvides, so a null activity fails here
     // instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.getActivity());

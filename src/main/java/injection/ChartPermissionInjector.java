@@ -1,12 +1,12 @@
 package injection;
 
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivity;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
 
 public interface ChartPermissionInjector {
 
     /**
      * Fills the activity's presenter and view fields from the component.
      */
-    void inject(ChartPermissionActivity activity);
+    void inject(AppBgDetailActivity activity);
 
 }

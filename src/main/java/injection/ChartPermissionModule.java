@@ -1,17 +1,17 @@
 package injection;
 
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivity;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionModel;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionPresenter;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionView;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.ActivityHolder;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.AppBgDetailPresenter;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.AppBgDetailView;
 
-import relay.ActionRelay;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ChartPermissionModule {
 
-    private ChartPermissionActivity activity;
+    private AppBgDetailActivity activity;
 
-    public ChartPermissionModule(ChartPermissionActivity activity) {
+    public ChartPermissionModule(AppBgDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,21 +19,21 @@ public class ChartPermissionModule {
      * Returns the activity given to the constructor. The component hands out this one instance
      * wherever an activity is required.
      */
-    ChartPermissionActivity getActivity() {
+    AppBgDetailActivity getActivity() {
         return activity;
     }
 
-    ChartPermissionModel provideModel(ChartPermissionActivity activity) {
-        return new ChartPermissionModel(activity);
+    ActivityHolder provideModel(AppBgDetailActivity activity) {
+        return new ActivityHolder(activity);
     }
 
-    ChartPermissionPresenter providePresenter(ChartPermissionModel model, ChartPermissionView view) {
-        // Every presenter built here gets its own new ActionRelay.
-        return new ChartPermissionPresenter(model, view, new ActionRelay());
+    AppBgDetailPresenter providePresenter(ActivityHolder model, AppBgDetailView view) {
+        // Every presenter built here gets its own new CompositeDisposable.
+        return new AppBgDetailPresenter(model, view, new CompositeDisposable());
     }
 
-    ChartPermissionView provideView(ChartPermissionActivity activity) {
-        return new ChartPermissionView(activity);
+    AppBgDetailView provideView(AppBgDetailActivity activity) {
+        return new AppBgDetailView(activity);
     }
 
 

@@ -1,16 +1,16 @@
 package injection;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivity;
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivityMembersInjector;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionModel;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionPresenter;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionView;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivityInjector;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.ActivityHolder;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.AppBgDetailPresenter;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.AppBgDetailView;
 
 import javax.inject.Provider;
 
-import di.DoubleCheck;
-import di.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 public final class DaggerChartPermissionComponent {
 
@@ -37,13 +37,13 @@ public final class DaggerChartPermissionComponent {
   }
 
   private static final class ChartPermissionComponentImpl implements ChartPermissionInjector {
-    private Provider<ChartPermissionActivity> activityProvider;
+    private Provider<AppBgDetailActivity> activityProvider;
 
-    private Provider<ChartPermissionModel> modelProvider;
+    private Provider<ActivityHolder> modelProvider;
 
-    private Provider<ChartPermissionView> viewProvider;
+    private Provider<AppBgDetailView> viewProvider;
 
-    private Provider<ChartPermissionPresenter> presenter;
+    private Provider<AppBgDetailPresenter> presenter;
 
     private ChartPermissionComponentImpl(ChartPermissionModule module) {
       initialize(module);
@@ -63,16 +63,16 @@ public final class DaggerChartPermissionComponent {
     }
 
     @CanIgnoreReturnValue
-    private ChartPermissionActivity injectActivity(ChartPermissionActivity instance) {
+    private AppBgDetailActivity injectActivity(AppBgDetailActivity instance) {
       // Resolving the presenter first also creates the cached view. injectView then receives that
       // same view instance.
-      ChartPermissionActivityMembersInjector.injectPresenter(instance, presenter.get());
-      ChartPermissionActivityMembersInjector.injectView(instance, viewProvider.get());
+      AppBgDetailActivityInjector.injectPresenter(instance, presenter.get());
+      AppBgDetailActivityInjector.injectView(instance, viewProvider.get());
       return instance;
     }
 
     @Override
-    public void inject(ChartPermissionActivity activity) {
+    public void inject(AppBgDetailActivity activity) {
       injectActivity(activity);
     }
   }

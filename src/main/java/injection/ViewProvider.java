@@ -1,40 +1,40 @@
 package injection;
 
-import com.lorronia.permissionmanages.screens.chartpermission.ChartPermissionActivity;
-import com.lorronia.permissionmanages.screens.chartpermission.core.ChartPermissionView;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
+import com.lorronia.permissionmanages.screens.appbgdetail.core.AppBgDetailView;
 
 import javax.inject.Provider;
 
-import di.Factory;
-import di.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the ChartPermissionView from the module, using the activity from activityProvider.
+ * Builds the AppBgDetailView from the module, using the activity from activityProvider.
  */
-public final class ViewProvider implements Factory<ChartPermissionView> {
+public final class ViewProvider implements Factory<AppBgDetailView> {
   private final ChartPermissionModule module;
 
-  private final Provider<ChartPermissionActivity> activityProvider;
+  private final Provider<AppBgDetailActivity> activityProvider;
 
   public ViewProvider(ChartPermissionModule module,
-      Provider<ChartPermissionActivity> activityProvider) {
+      Provider<AppBgDetailActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   @Override
-  public ChartPermissionView get() {
+  public AppBgDetailView get() {
     return provideView(module, activityProvider.get());
   }
 
-  public static ChartPermissionView provideView(ChartPermissionModule instance,
-      ChartPermissionActivity activity) {
+  public static AppBgDetailView provideView(ChartPermissionModule instance,
+      AppBgDetailActivity activity) {
     // A null view from the module fails at this check.
     return Preconditions.checkNotNullFromProvides(instance.provideView(activity));
   }
 
   public static ViewProvider create(ChartPermissionModule module,
-      Provider<ChartPermissionActivity> activityProvider) {
+      Provider<AppBgDetailActivity> activityProvider) {
     return new ViewProvider(module, activityProvider);
   }
 }

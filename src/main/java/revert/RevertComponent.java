@@ -21,7 +21,7 @@ public final class RevertComponent {
     }
 
 	/**
-	 * The module is required. setModule rejects null at once, and build() throws if setModule was
+	 * The module is required. revertModule rejects null at once, and build() throws if revertModule was
 	 * never called.
 	 */
 	public static final class RevertComponentBuilder {
@@ -30,7 +30,7 @@ public final class RevertComponent {
         private RevertComponentBuilder() {
         }
 
-		public RevertComponentBuilder setModule(RevertModule module) {
+		public RevertComponentBuilder revertModule(RevertModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }

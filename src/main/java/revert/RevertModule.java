@@ -5,7 +5,7 @@ import com.lorronia.permissionmanages.screens.revert.core.RevertNavigator;
 import com.lorronia.permissionmanages.screens.revert.core.RevertPresenter;
 import com.lorronia.permissionmanages.screens.revert.core.RevertView;
 
-import relay.ActionRelay;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * This is a Dagger module.
@@ -56,8 +56,8 @@ public class RevertModule {
      */
     com.lorronia.permissionmanages.screens.revert.core.RevertPresenter provideController(com.lorronia.permissionmanages.screens.revert.core.RevertNavigator presenter,
                                                                                       com.lorronia.permissionmanages.screens.revert.core.RevertView view) {
-        // Each call makes its own ActionRelay. With the component's DoubleCheck, one presenter and
-        // relay exist per component.
-        return new com.lorronia.permissionmanages.screens.revert.core.RevertPresenter(presenter, view, new ActionRelay());
+        // Each call makes its own CompositeDisposable. With the component's DoubleCheck, one presenter and
+        // container exist per component.
+        return new com.lorronia.permissionmanages.screens.revert.core.RevertPresenter(presenter, view, new CompositeDisposable());
     }
 }

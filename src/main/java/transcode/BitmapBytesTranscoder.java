@@ -6,9 +6,9 @@ import android.graphics.Bitmap.CompressFormat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.bytes.BytesResource;
-import app.load.Resource;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 

@@ -7,10 +7,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.gif.decode.GifDrawable;
-import app.load.Resource;
-import app.options.Options;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Drawable}s to byte arrays by checking if a drawable is {@link
@@ -44,7 +44,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
       // The delegate receives this new wrapper, not toTranscode. Anything the delegate releases is
       // the wrapper, built with the same pool.
       Resource<Bitmap> bitmapResource =
-          com.bumptech.glide.load.resource.bitmap.e_2.c(bitmap, bitmapPool);
+          com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
       return bitmapBytesTranscoder.transcode(bitmapResource, options);
     } else if (drawable instanceof GifDrawable) {
       // The cast in asGifResource holds only because the instanceof check above has passed.

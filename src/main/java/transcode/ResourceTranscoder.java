@@ -3,11 +3,11 @@ package transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Resource;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * An interface for converting one type of {@link app.load.Resource} into
+ * An interface for converting one type of {@link com.bumptech.glide.load.engine.Resource} into
  * another.
  *
  * @param <Z> The type to transcode from.
@@ -15,8 +15,8 @@ import app.options.Options;
  */
 public interface ResourceTranscoder<Z, R> {
   /**
-   * Transcodes the given {@link app.load.Resource } into a new {@link
-   * app.load.Resource }.
+   * Transcodes the given {@link com.bumptech.glide.load.engine.Resource } into a new {@link
+   * com.bumptech.glide.load.engine.Resource }.
    *
    * @param toTranscode The resource to be transcoded.
    * @param options The options to use to do the transcode.

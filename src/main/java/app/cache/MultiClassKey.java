@@ -3,6 +3,8 @@ package app.cache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * A key made of two classes and an optional third one.
  */
@@ -47,7 +49,7 @@ public class MultiClassKey {
 
         return firstType.equals(that.firstType)
                 && secondType.equals(that.secondType)
-                && Util.equals(thirdType, that.thirdType);
+                && Util.bothNullOrEqual(thirdType, that.thirdType);
     }
 
     @Override

@@ -4,6 +4,8 @@ import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -16,7 +18,7 @@ import java.util.Queue;
 public final class PooledExceptionInputStream extends InputStream {
 
   @GuardedBy("POOL")
-  private static final Queue<PooledExceptionInputStream> POOL = Util.newQueue(0);
+  private static final Queue<PooledExceptionInputStream> POOL = Util.createQueue(0);
 
   private InputStream wrapped;
   private IOException exception;

@@ -2,6 +2,8 @@ package app.inject;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 import app.data.AppRepository;
 
 import app.helper.DataHelper;
@@ -9,7 +11,7 @@ import app.helper.DataHelper;
 /**
  * Builds a new Dependency on every get() call from the two injected providers.
  */
-public final class DependencyFactory implements y5.c_2<Dependency> {
+public final class DependencyFactory implements Factory<Dependency> {
     private final Provider<AppRepository> sourceProvider;
 
     private final Provider<DataHelper> helperProvider;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.cache.Util;
-import load.Key;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /** A signature that matches this version of the application and the night-mode in the configuration. */
 public final class UiModeSignature implements Key {

@@ -189,13 +189,9 @@ public class AppDialogs {
         if (context != null) {
             try {
                 AlertDialog.Builder builder;
-                // On Lollipop and later the platform Material light alert theme is used. Older
-                // releases fall back to the app's own DialogTheme.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert);
-                } else {
-                    builder = new AlertDialog.Builder(context, R.style.DialogTheme);
-                }
+                // The app's own AppCompat DialogTheme on every release: the androidx builder
+                // rejects a platform theme.
+                builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
                 builder.setMessage(message);
                 // A null or empty title falls back to the app name, so the dialog always has a
@@ -465,6 +461,7 @@ public class AppDialogs {
         TextView nameView = dialog.findViewById(R.id.tvAppName);
         TextView discardBtn = dialog.findViewById(R.id.tvDiscard);
         TextView keepBtn = dialog.findViewById(R.id.tvKeep);
+        nameView.setText(appName);
 
         discardBtn.setOnClickListener(v -> discardKeepDialog(dialog, v));
         keepBtn.setOnClickListener(v -> keepAndDismiss(keepListener, dialog, v));
@@ -560,7 +557,7 @@ public class AppDialogs {
         dialog.show();
     }
 
-    // Sort dialog with the installed-date options hidden
+    // Sort dialog whose installed-date options take the given visibility
     public static void showSortDialog(Context context, int visibility, int chosenId, View.OnClickListener confirmListener) {
         Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_sort);
@@ -583,9 +580,9 @@ public class AppDialogs {
         RadioButton installNew = dialog.findViewById(R.id.rgBtnInstalledDateH2L);
         AppCompatRadioButton riskLow = dialog.findViewById(R.id.rgBtnRiskL2H);
 
-        // The installed-date options are always hidden in this variant, whatever is passed in.
-        installOld.setVisibility(View.GONE);
-        installNew.setVisibility(View.GONE);
+        // The installed-date options take the visibility passed in.
+        installOld.setVisibility(visibility);
+        installNew.setVisibility(visibility);
 
         // chosenId must be the id of an AppCompatRadioButton inside dialog_sort. Any other id
         // makes the cast or setChecked call on the next line throw.

@@ -13,7 +13,7 @@ import com.zipoapps.ads.config.AdManagerConfiguration;
 import com.zipoapps.premiumhelper.PremiumHelper;
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration;
 
-import logging.Logger;
+import logging.AppLogger;
 
 import premium.PremiumFacade;
 
@@ -133,7 +133,7 @@ public class PremiumHelperUtils {
     public static void showInterstitialAd2(Activity activity) {
         // The log line is written before the ad-free check, so it appears even when no ad is
         // shown.
-        Logger.log("InterstitialAd: showInterstitialAd(): Activity=%s", new Object[]{activity.getClass().getSimpleName()});
+        AppLogger.log("InterstitialAd", String.format("InterstitialAd: showInterstitialAd(): Activity=%s", new Object[]{activity.getClass().getSimpleName()}));
         if (!isAdFree()) {
             // Ad-free users skip the call entirely. The second argument is always null.
             PremiumFacade.Ads.showInterstitialAd(activity, null);
@@ -141,7 +141,7 @@ public class PremiumHelperUtils {
     }
 
     public static void showInterstitialAdOnNextActivity2(Activity activity) {
-        Logger.log("InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s", new Object[]{activity.getClass().getSimpleName()});
+        AppLogger.log("InterstitialAd", String.format("InterstitialAd: showInterstitialAdOnNextActivity(): Activity=%s", new Object[]{activity.getClass().getSimpleName()}));
         // Same ad-free guard as showInterstitialAd2.
         if (!isAdFree()) {
             PremiumFacade.Ads.showInterstitialAdOnNextActivity(activity);

@@ -9,10 +9,10 @@ import com.lorronia.permissionmanages.screens.history.core.HistoryScreenView;
 
 import javax.inject.Provider;
 
-import component.AppComponent;
+import application.AppComponent;
 
-import injection.DoubleCheck;
-import injection.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the injector for the history screen from a HistoryModule and an AppComponent.
@@ -39,12 +39,12 @@ public final class DaggerHistoryComponent {
       return new HistoryComponentImpl(historyModule, appComponent);
     }
 
-    public Builder setHistoryModule(HistoryModule historyModule) {
+    public Builder historyModule(HistoryModule historyModule) {
       this.historyModule = Preconditions.checkNotNull(historyModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -2,8 +2,8 @@ package history.di;
 
 import com.lorronia.permissionmanages.screens.history.HistoryActivity;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class HistoryActivityFactory implements Factory<HistoryActivity> {
   private final HistoryModule module;

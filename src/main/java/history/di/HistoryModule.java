@@ -5,7 +5,7 @@ import com.lorronia.permissionmanages.screens.history.core.HistoryNavigator;
 import com.lorronia.permissionmanages.screens.history.core.HistoryPresenter;
 import com.lorronia.permissionmanages.screens.history.core.HistoryScreenView;
 
-import relay.ActionRelay;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Supplies the history screen's objects, all tied to the one activity given at construction.
@@ -26,12 +26,12 @@ public class HistoryModule {
             HistoryNavigator model,
             HistoryScreenView screenView
     ) {
-        // Each call creates a new ActionRelay. The component caches the presenter, so it makes one
-        // relay per component.
+        // Each call creates a new CompositeDisposable. The component caches the presenter, so it makes one
+        // container per component.
         return new HistoryPresenter(
                 model,
                 screenView,
-                new ActionRelay()
+                new CompositeDisposable()
         );
     }
 

@@ -6,8 +6,8 @@ import com.lorronia.permissionmanages.screens.history.core.HistoryScreenView;
 
 import javax.inject.Provider;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a presenter from the module, resolving the model and screen view on each get().

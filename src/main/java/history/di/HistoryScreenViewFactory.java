@@ -5,8 +5,8 @@ import com.lorronia.permissionmanages.screens.history.core.HistoryScreenView;
 
 import javax.inject.Provider;
 
-import injection.Factory;
-import injection.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the HistoryScreenView from the module and the activity provider.

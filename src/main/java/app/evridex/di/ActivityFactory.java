@@ -1,8 +1,11 @@
 package app.evridex.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationActivity;
 
-public final class ActivityFactory implements y5.c_2<EvriDexAppsNotificationActivity> {
+public final class ActivityFactory implements Factory<EvriDexAppsNotificationActivity> {
     private final EvriDexAppsModule module;
 
     public ActivityFactory(EvriDexAppsModule module) {
@@ -18,7 +21,7 @@ public final class ActivityFactory implements y5.c_2<EvriDexAppsNotificationActi
      * created.
      */
     public static EvriDexAppsNotificationActivity provideActivity(EvriDexAppsModule instance) {
-        return y5.e_2.d(instance.getActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.lorronia.permissionmanages.screens.evridex.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsNotificationView;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsPresenter;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 public final class DaggerEvriDexAppsComponent {
@@ -30,10 +33,10 @@ public final class DaggerEvriDexAppsComponent {
          * built from it.
          */
         private void initialize(final EvriDexAppsModule builder) {
-            this.activityProvider = y5.b.b(ActivityFactory.create(builder));
-            this.modelProvider = y5.b.b(ModelFactory.create(builder, activityProvider));
-            this.viewProvider = y5.b.b(ViewFactory.create(builder, activityProvider));
-            this.presenterProvider = y5.b.b(PresenterFactory.create(builder, modelProvider, viewProvider));
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder));
+            this.modelProvider = DoubleCheck.provider(ModelFactory.create(builder, activityProvider));
+            this.viewProvider = DoubleCheck.provider(ViewFactory.create(builder, activityProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder, modelProvider, viewProvider));
         }
 
         @CanIgnoreReturnValue
@@ -63,15 +66,15 @@ public final class DaggerEvriDexAppsComponent {
         }
 
         /**
-         * All four factories share the single module given to module().
+         * All four factories share the single module given to evriDexAppsModule().
          */
         public ActivityInjector build() {
-            y5.e_2.a(evriDexAppsModule, EvriDexAppsModule.class);
+            Preconditions.checkBuilderRequirement(evriDexAppsModule, EvriDexAppsModule.class);
             return new EvriDexAppsComponentImpl(evriDexAppsModule);
         }
 
-        public Builder module(EvriDexAppsModule builder) {
-            this.evriDexAppsModule = y5.e_2.b(builder);
+        public Builder evriDexAppsModule(EvriDexAppsModule builder) {
+            this.evriDexAppsModule = Preconditions.checkNotNull(builder);
             return this;
         }
     }

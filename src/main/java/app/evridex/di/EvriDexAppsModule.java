@@ -5,6 +5,8 @@ import com.lorronia.permissionmanages.screens.evridex.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsNotificationView;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsPresenter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class EvriDexAppsModule {
 
     /**
@@ -30,7 +32,7 @@ public class EvriDexAppsModule {
     }
 
     EvriDexAppsPresenter providePresenter(ActivityHolder model, EvriDexAppsNotificationView view) {
-        // A new a6.a_2 instance is created for every presenter this method builds.
-        return new EvriDexAppsPresenter(model, view, new a6.a_2());
+        // A new CompositeDisposable is created for every presenter this method builds.
+        return new EvriDexAppsPresenter(model, view, new CompositeDisposable());
     }
 }

@@ -1,5 +1,8 @@
 package app.evridex.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationActivity;
 import com.lorronia.permissionmanages.screens.evridex.core.ActivityHolder;
 
@@ -8,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds an ActivityHolder through the module, using the activity supplied by activityProvider.
  */
-public final class ModelFactory implements y5.c_2<ActivityHolder> {
+public final class ModelFactory implements Factory<ActivityHolder> {
     private final EvriDexAppsModule module;
     private final Provider<EvriDexAppsNotificationActivity> activityProvider;
 
@@ -25,7 +28,7 @@ public final class ModelFactory implements y5.c_2<ActivityHolder> {
 
     public static ActivityHolder provideModel(EvriDexAppsModule instance,
                                               EvriDexAppsNotificationActivity activity) {
-        return y5.e_2.d(instance.provideModel(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideModel(activity));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.evridex.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.evridex.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsNotificationView;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsPresenter;
@@ -10,7 +13,7 @@ import javax.inject.Provider;
  * Builds the presenter through the module from a model and a view, each taken from its own
  * provider.
  */
-public final class PresenterFactory implements y5.c_2<EvriDexAppsPresenter> {
+public final class PresenterFactory implements Factory<EvriDexAppsPresenter> {
     private final EvriDexAppsModule module;
     private final Provider<ActivityHolder> modelProvider;
     private final Provider<EvriDexAppsNotificationView> viewProvider;
@@ -32,7 +35,7 @@ public final class PresenterFactory implements y5.c_2<EvriDexAppsPresenter> {
     public static EvriDexAppsPresenter providePresenter(EvriDexAppsModule instance,
                                                            ActivityHolder model,
                                                            EvriDexAppsNotificationView view) {
-        return y5.e_2.d(instance.providePresenter(model, view));
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(model, view));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.evridex.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationActivity;
 import com.lorronia.permissionmanages.screens.evridex.core.EvriDexAppsNotificationView;
 
@@ -9,7 +12,7 @@ import javax.inject.Provider;
  * Builds the notification view through the module, using the activity supplied by
  * activityProvider.
  */
-public final class ViewFactory implements y5.c_2<EvriDexAppsNotificationView> {
+public final class ViewFactory implements Factory<EvriDexAppsNotificationView> {
     private final EvriDexAppsModule module;
     private final Provider<EvriDexAppsNotificationActivity> activityProvider;
 
@@ -26,7 +29,7 @@ public final class ViewFactory implements y5.c_2<EvriDexAppsNotificationView> {
 
     public static EvriDexAppsNotificationView provideView(EvriDexAppsModule instance,
                                                              EvriDexAppsNotificationActivity activity) {
-        return y5.e_2.d(instance.provideView(activity));
+        return Preconditions.checkNotNullFromProvides(instance.provideView(activity));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.grouphome.di;
 
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
 
-import providers.Factory;
-import providers.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GroupHomeActivityFactory implements Factory<GroupHomeActivity> {
+public final class GroupHomeActivityFactory implements Factory<GroupAppListingActivity> {
   private final GroupHomeModule module;
 
   public GroupHomeActivityFactory(GroupHomeModule module) {
@@ -13,7 +13,7 @@ public final class GroupHomeActivityFactory implements Factory<GroupHomeActivity
   }
 
   @Override
-  public GroupHomeActivity get() {
+  public GroupAppListingActivity get() {
     return provideActivity(module);
   }
 
@@ -21,7 +21,7 @@ public final class GroupHomeActivityFactory implements Factory<GroupHomeActivity
     return new GroupHomeActivityFactory(module);
   }
 
-  public static GroupHomeActivity provideActivity(GroupHomeModule instance) {
+  public static GroupAppListingActivity provideActivity(GroupHomeModule instance) {
     // A null activity held by the module fails here rather than being handed to the model or view.
     return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }

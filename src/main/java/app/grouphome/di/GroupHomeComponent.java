@@ -1,17 +1,17 @@
 package app.grouphome.di;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivityMembersInjector;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeModel;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomePresenter;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeScreenView;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingInjector;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupHomeModel;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingPresenter;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingScreenView;
 
 import javax.inject.Provider;
 
 import application.AppComponent;
-import providers.DoubleCheck;
-import providers.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 public final class GroupHomeComponent {
   public static Builder builder() {
@@ -45,13 +45,13 @@ public final class GroupHomeComponent {
   }
 
   private static final class GroupHomeComponentImpl implements GroupHomeInjector {
-    private Provider<GroupHomeActivity> activityProvider;
+    private Provider<GroupAppListingActivity> activityProvider;
 
     private Provider<GroupHomeModel> modelProvider;
 
-    private Provider<GroupHomeScreenView> screenViewProvider;
+    private Provider<GroupAppListingScreenView> screenViewProvider;
 
-    private Provider<GroupHomePresenter> presenterProvider;
+    private Provider<GroupAppListingPresenter> presenterProvider;
 
     private GroupHomeComponentImpl(GroupHomeModule groupHomeModule, AppComponent appComponent) {
 
@@ -68,15 +68,15 @@ public final class GroupHomeComponent {
     }
 
     @Override
-    public void inject(GroupHomeActivity groupHomeActivity) {
+    public void inject(GroupAppListingActivity groupHomeActivity) {
       injectGroupHomeActivity(groupHomeActivity);
     }
 
     @CanIgnoreReturnValue
-    private GroupHomeActivity injectGroupHomeActivity(GroupHomeActivity instance) {
+    private GroupAppListingActivity injectGroupHomeActivity(GroupAppListingActivity instance) {
       // The presenter is built from the cached view provider, so both fields share one view.
-      GroupHomeActivityMembersInjector.injectScreenView(instance, screenViewProvider.get());
-      GroupHomeActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
+      GroupAppListingInjector.injectScreenView(instance, screenViewProvider.get());
+      GroupAppListingInjector.injectPresenter(instance, presenterProvider.get());
       return instance;
     }
   }

@@ -1,10 +1,10 @@
 package app.grouphome.di;
 
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
 
 /**
  * Fills the GroupHome activity's injected fields from one component.
  */
 public interface GroupHomeInjector {
-    public void inject(GroupHomeActivity activity);
+    public void inject(GroupAppListingActivity activity);
 }

@@ -1,20 +1,20 @@
 package app.grouphome.di;
 
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeModel;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupHomeModel;
 
 import javax.inject.Provider;
 
-import providers.Factory;
-import providers.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class GroupHomeModelFactory implements Factory<GroupHomeModel> {
   private final GroupHomeModule module;
 
-  private final Provider<GroupHomeActivity> activityProvider;
+  private final Provider<GroupAppListingActivity> activityProvider;
 
   public GroupHomeModelFactory(GroupHomeModule module,
-      Provider<GroupHomeActivity> activityProvider) {
+      Provider<GroupAppListingActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
@@ -26,14 +26,14 @@ public final class GroupHomeModelFactory implements Factory<GroupHomeModel> {
   }
 
   public static GroupHomeModelFactory create(GroupHomeModule module,
-      Provider<GroupHomeActivity> activityProvider) {
+      Provider<GroupAppListingActivity> activityProvider) {
     return new GroupHomeModelFactory(module, activityProvider);
   }
 
   /**
    * Static entry point for building the model without a factory instance.
    */
-  public static GroupHomeModel provideModel(GroupHomeModule instance, GroupHomeActivity activity) {
+  public static GroupHomeModel provideModel(GroupHomeModule instance, GroupAppListingActivity activity) {
     return Preconditions.checkNotNullFromProvides(instance.provideModel(activity));
   }
 }

@@ -1,40 +1,40 @@
 package app.grouphome.di;
 
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeModel;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomePresenter;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeScreenView;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupHomeModel;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingPresenter;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingScreenView;
 
-import rx.ActionRelay;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class GroupHomeModule {
 
-    GroupHomeActivity activity;
+    GroupAppListingActivity activity;
 
-    public GroupHomeModule(GroupHomeActivity activity) {
+    public GroupHomeModule(GroupAppListingActivity activity) {
         this.activity = activity;
     }
 
     /**
      * May return null if the module was built with null. The activity factory rejects that.
      */
-    GroupHomeActivity getActivity() {
+    GroupAppListingActivity getActivity() {
         return activity;
     }
 
-    GroupHomePresenter providePresenter(
+    GroupAppListingPresenter providePresenter(
             GroupHomeModel model,
-            GroupHomeScreenView view) {
-        // Each presenter built here gets its own new ActionRelay; none is shared between calls.
-        ActionRelay viewAction = new ActionRelay();
-        return new GroupHomePresenter(model, view, viewAction);
+            GroupAppListingScreenView view) {
+        // Each presenter built here gets its own new CompositeDisposable; none is shared between calls.
+        CompositeDisposable viewAction = new CompositeDisposable();
+        return new GroupAppListingPresenter(model, view, viewAction);
     }
 
-    GroupHomeModel provideModel(GroupHomeActivity activity) {
+    GroupHomeModel provideModel(GroupAppListingActivity activity) {
         return new GroupHomeModel(activity);
     }
 
-    GroupHomeScreenView provideView(GroupHomeActivity activity) {
-        return new GroupHomeScreenView(activity);
+    GroupAppListingScreenView provideView(GroupAppListingActivity activity) {
+        return new GroupAppListingScreenView(activity);
     }
 }

@@ -1,39 +1,39 @@
 package app.grouphome.di;
 
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
-import com.lorronia.permissionmanages.screens.grouphome.core.GroupHomeScreenView;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingScreenView;
 
 import javax.inject.Provider;
 
-import providers.Factory;
-import providers.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GroupHomeViewFactory implements Factory<GroupHomeScreenView> {
+public final class GroupHomeViewFactory implements Factory<GroupAppListingScreenView> {
   private final GroupHomeModule module;
 
-  private final Provider<GroupHomeActivity> activityProvider;
+  private final Provider<GroupAppListingActivity> activityProvider;
 
   public GroupHomeViewFactory(GroupHomeModule module,
-      Provider<GroupHomeActivity> activityProvider) {
+      Provider<GroupAppListingActivity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   @Override
-  public GroupHomeScreenView get() {
+  public GroupAppListingScreenView get() {
     // Fetches the activity afresh on each call. A null view from the module is rejected.
     return provideView(module, activityProvider.get());
   }
 
   public static GroupHomeViewFactory create(GroupHomeModule module,
-      Provider<GroupHomeActivity> activityProvider) {
+      Provider<GroupAppListingActivity> activityProvider) {
     return new GroupHomeViewFactory(module, activityProvider);
   }
 
   /**
    * Static entry point for building the screen view without a factory instance.
    */
-  public static GroupHomeScreenView provideView(GroupHomeModule instance, GroupHomeActivity activity) {
+  public static GroupAppListingScreenView provideView(GroupHomeModule instance, GroupAppListingActivity activity) {
     return Preconditions.checkNotNullFromProvides(instance.provideView(activity));
   }
 }

@@ -3,8 +3,8 @@ package app.injection.factory;
 import javax.inject.Provider;
 
 import adapters.Handler;
+import dagger.internal.Factory;
 import job.Job;
-import providers.Factory;
 import repository.Repository;
 
 public final class ServiceFactory implements Factory<Service> {

@@ -2,8 +2,8 @@ package app.privacypolicy.di;
 
 import com.lorronia.permissionmanages.screens.privacypolicy.PrivacyPolicyActivity;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the activity held by the module.

@@ -10,8 +10,8 @@ import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicySc
 import javax.inject.Provider;
 
 import application.AppComponent;
-import dagger.DoubleCheck;
-import dagger.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the privacy-policy screen graph from one PrivacyPolicyModule: the activity, its model,
@@ -78,7 +78,7 @@ public final class DaggerPrivacyPolicyComponent {
         /**
          * A null app component is rejected at once rather than at build time.
          */
-        public Builder setAppComponent(AppComponent appComponent) {
+        public Builder appComponent(AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
@@ -93,7 +93,7 @@ public final class DaggerPrivacyPolicyComponent {
             return new PrivacyPolicyComponentImpl(privacyPolicyModule, appComponent);
         }
 
-        public Builder setPrivacyPolicyModule(PrivacyPolicyModule privacyPolicyModule) {
+        public Builder privacyPolicyModule(PrivacyPolicyModule privacyPolicyModule) {
             this.privacyPolicyModule = Preconditions.checkNotNull(privacyPolicyModule);
             return this;
         }

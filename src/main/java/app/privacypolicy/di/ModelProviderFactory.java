@@ -5,8 +5,8 @@ import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicyAc
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a new holder on every get; the component wraps it in DoubleCheck so only one holder

@@ -33,7 +33,7 @@ public class PermissionScanner {
 
 
         var classifier = new PermissionClassifier();
-        HashMap<String, Integer> permissionStates = AppState.getPermissionStates();
+        HashMap<String, Integer> permissionStates = AppState.getPermissions();
 
         // States other than 1 or 2 add to neither count.
         for (Map.Entry<String, Integer> entry : permissionStates.entrySet()) {

@@ -6,8 +6,8 @@ import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicySc
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get asks the model provider and then the view provider, so whether those objects are reused

@@ -5,7 +5,7 @@ import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicyAc
 import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicyPresenter;
 import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicyScreenView;
 
-import relay.ActionRelay;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the activity the graph is built around; each provide method creates a new object, and the
@@ -24,8 +24,8 @@ public class PrivacyPolicyModule {
     }
 
     PrivacyPolicyPresenter provideScreenPresenter(PrivacyPolicyActivityHolder model, PrivacyPolicyScreenView screenView) {
-        // Each presenter gets its own new ActionRelay.
-        ActionRelay notifications = new ActionRelay();
+        // Each presenter gets its own new CompositeDisposable.
+        CompositeDisposable notifications = new CompositeDisposable();
         return (new PrivacyPolicyPresenter(model, screenView, notifications));
     }
 

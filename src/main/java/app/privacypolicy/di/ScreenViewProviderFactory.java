@@ -5,8 +5,8 @@ import com.lorronia.permissionmanages.screens.privacypolicy.core.PrivacyPolicySc
 
 import javax.inject.Provider;
 
-import dagger.Factory;
-import dagger.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a new screen view on every get; the component wraps it in DoubleCheck so the activity

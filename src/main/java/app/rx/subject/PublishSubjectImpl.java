@@ -3,10 +3,10 @@ package app.rx.subject;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import functions.ObjectHelper;
-import plugins.RxJavaPlugins;
-import reactive.Observer;
-import rx.Subscription;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * A {@link Subject} that broadcasts events to {@link Observer}s that are currently subscribed to.
@@ -50,7 +50,7 @@ public final class PublishSubjectImpl<T> extends Subject<T> {
   }
 
   @Override
-  public void onSubscribe(Subscription d) {
+  public void onSubscribe(Disposable d) {
     // Once terminated, a new upstream is disposed at once. Before that, it is ignored.
     if (subscribers.get() == TERMINATED) {
       d.dispose();
@@ -77,7 +77,7 @@ public final class PublishSubjectImpl<T> extends Subject<T> {
     if (add(ps)) {
       // if cancellation happened while a successful add, the remove() didn't work
       // so we need to do it again
-      if (ps.isCancelled()) {
+      if (ps.isDisposed()) {
         remove(ps);
       }
     } else {
@@ -198,7 +198,7 @@ public final class PublishSubjectImpl<T> extends Subject<T> {
    *
    * @param <T> the value type
    */
-  static final class PublishDisposable<T> extends AtomicBoolean implements Subscription {
+  static final class PublishDisposable<T> extends AtomicBoolean implements Disposable {
     /** The actual subscriber. */
     final Observer<? super T> downstream;
     /** The subject state. */
@@ -214,7 +214,7 @@ public final class PublishSubjectImpl<T> extends Subject<T> {
       this.parent = parent;
     }
 
-    public boolean isCancelled() {
+    public boolean isDisposed() {
       return get();
     }
 

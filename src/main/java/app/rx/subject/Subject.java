@@ -1,7 +1,7 @@
 package app.rx.subject;
 
-import reactive.Observable;
-import reactive.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Represents an Observer and an Observable at the same time.

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 import app.data.Client;
 import app.data.Storage;
 
-import y5.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a Service from four providers. Settings is handed over as a provider rather than a value.
  */
-public final class ServiceFactory implements c_2<Service> {
+public final class ServiceFactory implements Factory<Service> {
     private final Provider<Settings> settingsProvider;
     private final Provider<Storage> storageProvider;
     private final Provider<Logger> loggerProvider;

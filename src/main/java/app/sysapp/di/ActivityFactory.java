@@ -1,11 +1,14 @@
 package app.sysapp.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
 
 /**
  * Supplies the activity held by the module. The other screen factories read it through a provider.
  */
-public final class ActivityFactory implements y5.c_2<SystemAppActivity> {
+public final class ActivityFactory implements Factory<SystemAppActivity> {
     private final SystemAppModule module;
 
     public ActivityFactory(SystemAppModule systemAppModule) {
@@ -20,7 +23,7 @@ public final class ActivityFactory implements y5.c_2<SystemAppActivity> {
      * Static, so callers can get the activity from a module without a factory instance.
      */
     public static SystemAppActivity provideActivity(SystemAppModule systemAppModule) {
-        return y5.e_2.d(systemAppModule.getActivity());
+        return Preconditions.checkNotNullFromProvides(systemAppModule.getActivity());
     }
 
     @Override

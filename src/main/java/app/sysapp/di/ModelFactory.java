@@ -1,5 +1,8 @@
 package app.sysapp.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
 import com.lorronia.permissionmanages.screens.sysApp.core.ActivityHolder;
 
@@ -8,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the ActivityHolder model through the module, from the activity provider.
  */
-public final class ModelFactory implements y5.c_2<ActivityHolder> {
+public final class ModelFactory implements Factory<ActivityHolder> {
     private final SystemAppModule module;
     private final Provider<SystemAppActivity> activityProvider;
 
@@ -25,7 +28,7 @@ public final class ModelFactory implements y5.c_2<ActivityHolder> {
      * Uses the activity passed in, not the one stored in the module.
      */
     public static ActivityHolder newModel(SystemAppModule systemAppModule, SystemAppActivity systemAppActivity) {
-        return y5.e_2.d(systemAppModule.provideModel(systemAppActivity));
+        return Preconditions.checkNotNullFromProvides(systemAppModule.provideModel(systemAppActivity));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.sysapp.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.sysApp.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppPresenter;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppView;
@@ -9,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds a SystemAppPresenter through the module from the model and view providers.
  */
-public final class PresenterFactory implements y5.c_2<SystemAppPresenter> {
+public final class PresenterFactory implements Factory<SystemAppPresenter> {
     private final SystemAppModule module;
 
     private final Provider<ActivityHolder> modelProvider;
@@ -30,13 +33,13 @@ public final class PresenterFactory implements y5.c_2<SystemAppPresenter> {
      * Takes ready values, so it can run without providers. The module builds the presenter.
      */
     public static SystemAppPresenter newPresenter(SystemAppModule systemAppModule, ActivityHolder interactorsClass, SystemAppView view) {
-        return y5.e_2.d(systemAppModule.providePresenter(interactorsClass, view));
+        return Preconditions.checkNotNullFromProvides(systemAppModule.providePresenter(interactorsClass, view));
     }
 
     @Override
     public SystemAppPresenter get() {
-        // Both providers are asked on every call, and the module creates a new ActionRelay each
-        // time.
+        // Both providers are asked on every call, and the module creates a new
+        // CompositeDisposable each time.
         return newPresenter(this.module, this.modelProvider.get(), this.viewProvider.get());
     }
 }

@@ -1,12 +1,14 @@
 package app.sysapp.di;
 
-import app.component.AppComponent;
+import application.AppComponent;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
-import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivityInjector;
 import com.lorronia.permissionmanages.screens.sysApp.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppPresenter;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppView;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -38,19 +40,19 @@ public final class SystemAppComponent {
          * Swapping steps passes null providers.
          */
         private void initialize(SystemAppModule systemAppModule, AppComponent appComponent) {
-            this.activityProvider = y5.b.b(ActivityFactory.create(systemAppModule));
-            this.interactorProvider = y5.b.b(ModelFactory.create(systemAppModule, this.activityProvider));
-            this.viewProvider = y5.b.b(ViewFactory.create(systemAppModule, this.activityProvider));
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(systemAppModule));
+            this.interactorProvider = DoubleCheck.provider(ModelFactory.create(systemAppModule, this.activityProvider));
+            this.viewProvider = DoubleCheck.provider(ViewFactory.create(systemAppModule, this.activityProvider));
 
-            this.presenterProvider = y5.b.b(PresenterFactory.create(systemAppModule, this.interactorProvider, this.viewProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(systemAppModule, this.interactorProvider, this.viewProvider));
         }
 
         @CanIgnoreReturnValue
         private SystemAppActivity injectActivity(SystemAppActivity instance) {
             // The view is injected before the presenter. Both come from the providers built in
             // initialize.
-            SystemAppActivityInjector.injectView(instance, this.viewProvider.get());
-            SystemAppActivityInjector.injectPresenter(instance, this.presenterProvider.get());
+            com.lorronia.permissionmanages.screens.sysApp.SystemAppInjector.injectView(instance, this.viewProvider.get());
+            com.lorronia.permissionmanages.screens.sysApp.SystemAppInjector.injectPresenter(instance, this.presenterProvider.get());
             return instance;
         }
 
@@ -71,13 +73,13 @@ public final class SystemAppComponent {
         private Builder() {
         }
 
-        public Builder setModule(SystemAppModule module) {
-            this.module = y5.e_2.b(module);
+        public Builder systemAppModule(SystemAppModule module) {
+            this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setParentComponent(AppComponent parentComponent) {
-            this.parentComponent = y5.e_2.b(parentComponent);
+        public Builder appComponent(AppComponent parentComponent) {
+            this.parentComponent = Preconditions.checkNotNull(parentComponent);
             return this;
         }
 
@@ -86,8 +88,8 @@ public final class SystemAppComponent {
          * first.
          */
         public SystemAppInjector build() {
-            y5.e_2.a(this.module, SystemAppModule.class);
-            y5.e_2.a(this.parentComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.module, SystemAppModule.class);
+            Preconditions.checkBuilderRequirement(this.parentComponent, AppComponent.class);
             return new SystemAppComponentImpl(this.module, this.parentComponent);
         }
     }

@@ -1,10 +1,11 @@
 package app.sysapp.di;
 
-import app.relay.ActionRelay;
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
 import com.lorronia.permissionmanages.screens.sysApp.core.ActivityHolder;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppPresenter;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppView;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Supplies the system-app screen objects. Each is built around the activity given to the
@@ -23,11 +24,11 @@ public class SystemAppModule {
     }
 
     /**
-     * Each call creates a new ActionRelay, so presenters never share one.
+     * Each call creates a new CompositeDisposable, so presenters never share one.
      */
     SystemAppPresenter providePresenter(ActivityHolder interactor,
                                         SystemAppView view) {
-        return new SystemAppPresenter(interactor, view, new ActionRelay());
+        return new SystemAppPresenter(interactor, view, new CompositeDisposable());
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.sysapp.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
 import com.lorronia.permissionmanages.screens.sysApp.core.SystemAppView;
 
@@ -8,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the SystemAppView through the module, from the activity provider.
  */
-public final class ViewFactory implements y5.c_2<SystemAppView> {
+public final class ViewFactory implements Factory<SystemAppView> {
     private final SystemAppModule module;
     private final Provider<SystemAppActivity> activityProvider;
 
@@ -25,7 +28,7 @@ public final class ViewFactory implements y5.c_2<SystemAppView> {
      * Uses the activity passed in, not the one stored in the module.
      */
     public static SystemAppView newView(SystemAppModule systemAppModule, SystemAppActivity systemAppActivity) {
-        return y5.e_2.d(systemAppModule.provideView(systemAppActivity));
+        return Preconditions.checkNotNullFromProvides(systemAppModule.provideView(systemAppActivity));
     }
 
     @Override

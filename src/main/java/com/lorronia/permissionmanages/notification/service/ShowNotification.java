@@ -55,7 +55,7 @@ public class ShowNotification extends BroadcastReceiver {
                     if (packageName.equalsIgnoreCase(pkgAppsList.get(j).activityInfo.packageName)) {
                         if (TextUtils.isEmpty(packageName))
                             return;
-                        String appName = AppUtils.getAppLabel(context.getPackageManager(), packageName);
+                        String appName = AppUtils.getAppName(context.getPackageManager(), packageName);
                         String permissionStr = AppUtils.getPermissionSummary(context,
                                 new PermissionScanner().scanPermissions(context.getPackageManager(), packageName).getPermissions());
                         String description = String.format(context.getString(R.string.app_installed_notification_message), appName, permissionStr);
@@ -93,7 +93,7 @@ public class ShowNotification extends BroadcastReceiver {
                 return;
 
 
-            String appName = AppUtils.getAppLabel(context.getPackageManager(), packageName);
+            String appName = AppUtils.getAppName(context.getPackageManager(), packageName);
             String permissionStr = AppUtils.getPermissionSummary(context,
                     new PermissionScanner().scanPermissions(context.getPackageManager(), packageName).getPermissions());
 

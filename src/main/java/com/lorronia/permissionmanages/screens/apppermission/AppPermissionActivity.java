@@ -39,20 +39,20 @@ public class AppPermissionActivity extends BaseActivity {
                 .appPermissionModule(new AppPermissionModule(this))
                 .build()
                 .inject(this);
-        setContentView(permissionView.getLayout());
-        presenter.start();
+        setContentView(permissionView.getRootView());
+        presenter.subscribeClicks();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.stop();
+        presenter.unsubscribeClicks();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.refresh();
+        presenter.loadApps();
     }
 
     public void openRiskApps(int riskFactorType) {
@@ -61,19 +61,19 @@ public class AppPermissionActivity extends BaseActivity {
         // listing.
         intent.putExtra("IS_SYSTEM_APP", false);
         intent.putExtra("RISK_TYPE", riskFactorType);
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     public void openKeepApps() {
         Intent intent = new Intent(this, KeepAppsActivity.class);
         intent.putExtra("IS_AD_DISPLAY", true);
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     public void openSystemApps() {
         Intent intent = new Intent(this, SystemAppActivity.class);
         intent.putExtra("IS_SYSTEM_APP", true);
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AppPermissionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reset on every result, not only for 336.
-        BaseActivity.isOutsideApp = false;
+        BaseActivity.isActivityResultPending = false;
         if (requestCode == 336) {
             // Moves on to recent apps only if access was actually granted.
             if (AppUtils.hasUsageAccess(this)) {

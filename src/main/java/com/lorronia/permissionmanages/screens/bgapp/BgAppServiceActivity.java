@@ -9,9 +9,10 @@ import app.ui.PermissionDialogs;
 import app.ui.PremiumHelperUtils;
 
 import di.ActivityModule;
-import di.InjectorBuilder;
+import di.AppComponent;
 
 import com.lorronia.permissionmanages.R;
+import com.lorronia.permissionmanages.application.BaseApplication;
 import com.lorronia.permissionmanages.screens.Base.BaseActivity;
 import com.lorronia.permissionmanages.screens.bgapp.core.BgAppPresenter;
 import com.lorronia.permissionmanages.screens.bgapp.core.BgAppServiceView;
@@ -44,7 +45,8 @@ public class BgAppServiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Injection must come before setContentView, because bgAppView and presenter are null
         // until then.
-        InjectorBuilder.builder()
+        AppComponent.builder()
+                .applicationComponent(BaseApplication.getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
@@ -66,7 +68,7 @@ public class BgAppServiceActivity extends BaseActivity {
         // Only code 29 is handled. If access is still denied, the activity either asks again when
         // a rationale applies or opens the settings dialog; when granted, the presenter continues.
         if (requestCode == 29) {
-            if (!PermissionDialogs.hasPermissions(BgAppServiceActivity.this, locationPermissions)) {
+            if (!PermissionDialogs.hasAllPermissions(BgAppServiceActivity.this, locationPermissions)) {
                 if (PermissionDialogs.shouldShowRationale(this, locationPermissions)) {
                     requestLocationPermission();
                 } else {

@@ -20,8 +20,8 @@ import com.lorronia.permissionmanages.screens.Base.BaseActivity;
 import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingPresenter;
 import com.lorronia.permissionmanages.screens.groupapplisting.core.GroupAppListingScreenView;
 
-import di.DaggerGroupAppListingComponent;
-import di.GroupAppListingModule;
+import app.grouphome.di.GroupHomeComponent;
+import app.grouphome.di.GroupHomeModule;
 
 import javax.inject.Inject;
 
@@ -57,7 +57,7 @@ public class GroupAppListingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only startActivityForResult results, such as request code 11, arrive here; launcher
         // results go to onSettingsResult.
-        isExternalActivityOpen = false;
+        isActivityResultPending = false;
         presenter.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -65,7 +65,7 @@ public class GroupAppListingActivity extends BaseActivity {
     public void onBackPressed() {
         // Runs before super, which finishes the activity.
         presenter.onBackPressed();
-        PremiumHelperUtils.onScreenClosed(this);
+        PremiumHelperUtils.showInterstitialAdOnNextActivity2(this);
         super.onBackPressed();
     }
 
@@ -74,10 +74,10 @@ public class GroupAppListingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Injection must come before setContentView because screenView stays null until then.
-        DaggerGroupAppListingComponent.builder().appComponent(BaseApplication.getComponent()).groupAppListingModule(new GroupAppListingModule(this)).build().inject(this);
+        GroupHomeComponent.builder().appComponent(BaseApplication.getAppComponent()).groupHomeModule(new GroupHomeModule(this)).build().inject(this);
         setContentView(screenView.getView());
         presenter.onCreate();
-        PremiumHelperUtils.onScreenCreated(this);
+        PremiumHelperUtils.showInterstitialAd2(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GroupAppListingActivity extends BaseActivity {
 
     public void openAccessibilitySettings() {
         try {
-            PremiumHelperUtils.beforeExternalLaunch();
+            PremiumHelperUtils.initAds();
             // Request code 11 comes back through onActivityResult. If no activity handles the
             // intent, the exception skips the overlay and shows an error instead.
             startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 11);

@@ -13,20 +13,23 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import app.ui.AppUtils;
+import app.ui.ConfigReader;
 import app.ui.PermissionDialogs;
 import app.ui.PremiumHelperUtils;
 
+import com.google.gson.Gson;
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.activities.TransparentActivity;
 import com.lorronia.permissionmanages.application.BaseApplication;
 import com.lorronia.permissionmanages.datalayers.serverad.OnAdLoaded;
 import com.lorronia.permissionmanages.datalayers.storage.AppPref;
+import com.lorronia.permissionmanages.model.ChangeStatus;
 import com.lorronia.permissionmanages.notification.workmanager.NotificationWorkStart;
 import com.lorronia.permissionmanages.screens.Base.BaseActivity;
 import com.lorronia.permissionmanages.screens.Base.DemoActivity;
 import com.lorronia.permissionmanages.screens.apppermission.AppPermissionActivity;
 import com.lorronia.permissionmanages.screens.bgapp.BgAppServiceActivity;
-import com.lorronia.permissionmanages.screens.grouphome.GroupHomeActivity;
+import com.lorronia.permissionmanages.screens.groupapplisting.GroupAppListingActivity;
 import com.lorronia.permissionmanages.screens.history.HistoryActivity;
 import com.lorronia.permissionmanages.screens.home.core.HomePresenter;
 import com.lorronia.permissionmanages.screens.home.core.HomeScreenView;
@@ -88,6 +91,15 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
         WorkManager.getInstance(getApplicationContext()).enqueue(request);
     }
 
+    /**
+     * Stores the isStatusChanged flag of the config file. No config file, or an empty one, stores
+     * false.
+     */
+    private void readDemoStatus() {
+        ChangeStatus changeStatus = new Gson().fromJson(ConfigReader.readConfigFile(this), ChangeStatus.class);
+        AppPref.getInstance(this).setValue("isStatusChanged", changeStatus != null && changeStatus.getIsSuspended());
+    }
+
     private void openTransparentScreen() {
         startActivity(new Intent(this, TransparentActivity.class));
     }
@@ -104,7 +116,7 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
     }
 
     public void onMainCtaClicked() {
-        PremiumHelperUtils.openLink(this, "Main screen cta");
+        PremiumHelperUtils.openPremiumOffer(this);
     }
 
     /**
@@ -130,7 +142,7 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
         // request. The background-app screen opens only when accessibility is on and all location
         // permissions are held.
         if (requestCode == 29) {
-            if (AppUtils.isAccessibilityServiceEnabled(this)) {
+            if (AppUtils.isAccessibilityEnabled(this)) {
                 if (!PermissionDialogs.hasAllPermissions(this, locationPermissions))
                     requestLocationPermission();
                 else {
@@ -158,7 +170,7 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
         super.onCreate(savedInstanceState);
         // here are chain based initialization
         AppComponent.builder()
-                .applicationComponent(BaseApplication.getApplicationComponent())
+                .applicationComponent(BaseApplication.getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .build().inject(this);
 
@@ -166,6 +178,8 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
         // Only the presence of these extras matters, not their values.
         cameFromDemo = getIntent().hasExtra("comeFromDemo");
         isSplash = getIntent().hasExtra("IS_SPLASH");
+        readDemoStatus();
+        adLoad(false);
 
         presenter.attach();
         scheduleWork();
@@ -232,7 +246,7 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
     public void openGroupHome() {
         // Resets the shared group selection so the group screen starts at index 0.
         SplashScreenExtra.selectedGroup = 0;
-        launchActivity(new Intent(this, GroupHomeActivity.class));
+        launchActivity(new Intent(this, GroupAppListingActivity.class));
         showInterstitialAd();
     }
 

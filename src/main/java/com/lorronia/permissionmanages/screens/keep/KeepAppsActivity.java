@@ -11,7 +11,7 @@ import com.lorronia.permissionmanages.screens.detail.DetailActivity;
 import com.lorronia.permissionmanages.screens.keep.core.KeepAppsPresenter;
 import com.lorronia.permissionmanages.screens.keep.core.KeepAppsScreenView;
 
-import di.ActivityComponent;
+import di.AppComponent;
 import di.ActivityModule;
 
 import javax.inject.Inject;
@@ -32,7 +32,7 @@ public class KeepAppsActivity extends BaseActivity {
         // The ad is armed before the detail screen starts.
         PremiumHelperUtils.showInterstitialAdOnNextActivity2(this);
         detailIntent.putExtra("PACKAGE_NAME", packageName);
-        startActivityWithAd(detailIntent);
+        launchActivity(detailIntent);
     }
 
 
@@ -46,10 +46,10 @@ public class KeepAppsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Injection must finish before screenView and presenter are used below.
-        ActivityComponent
+        AppComponent
                 .builder()
-                .application(BaseApplication.getInstance())
-                .module(new ActivityModule(this))
+                .applicationComponent(BaseApplication.getAppComponent())
+                .activityModule(new ActivityModule(this))
                 .build()
                 .inject(this);
 
@@ -57,7 +57,6 @@ public class KeepAppsActivity extends BaseActivity {
         presenter.attach();
         // The presenter is attached before the first load, so its subscriptions exist when results
         // arrive.
-        presenter.loadApps();
 
         getIntent().hasExtra("IS_AD_DISPLAY");
 
@@ -71,9 +70,9 @@ public class KeepAppsActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Runs on every resume, including the first one right after onCreate, so a new launch both
-        // loads and refreshes.
-        presenter.refresh();
+        // Runs on every resume, including the first one right after onCreate, so a new launch loads
+        // and a return reloads.
+        presenter.start();
         super.onResume();
     }
 }

@@ -37,4 +37,10 @@ public class PrivacyPolicyActivity extends BaseActivity {
         presenter.start();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.stop();
+        super.onDestroy();
+    }
 }

@@ -28,7 +28,7 @@ public class SystemAppActivity extends BaseActivity {
         PremiumHelperUtils.showInterstitialAdOnNextActivity2(this);
         // The key "PACKAGE_NAME" carries the package to open in the detail screen.
         i.putExtra("PACKAGE_NAME", packageName);
-        launch(i);
+        launchActivity(i);
     }
 
     @Override

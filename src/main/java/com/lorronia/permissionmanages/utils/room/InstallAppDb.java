@@ -118,9 +118,9 @@ public abstract class InstallAppDb extends RoomDatabase {
                         @SuppressLint("Range") String micTime = cursor.getString(cursor.getColumnIndex("micTime"));
                         @SuppressLint("Range") String locTime = cursor.getString(cursor.getColumnIndex("locTime"));
 
-                        // An empty column means there is no recorded history for that sensor, and
-                        // it is skipped.
-                        if (!camTime.isEmpty()) {
+                        // A null or empty column means there is no recorded history for that
+                        // sensor, and it is skipped.
+                        if (camTime != null && !camTime.isEmpty()) {
                             // The column holds a JSON array of DailyUsage objects, each carrying a
                             // list of TimeSpans.
                             ArrayList<DailyUsage> camDailyUsages = new ArrayList<DailyUsage>(Arrays.asList(new Gson().fromJson(camTime, DailyUsage[].class)));
@@ -145,7 +145,7 @@ public abstract class InstallAppDb extends RoomDatabase {
                                 }
                             }
                         }
-                        if (!micTime.isEmpty()) {
+                        if (micTime != null && !micTime.isEmpty()) {
                             ArrayList<DailyUsage> micDailyUsages = new ArrayList<DailyUsage>(Arrays.asList(new Gson().fromJson(micTime, DailyUsage[].class)));
                             for (DailyUsage micDailyUsage : micDailyUsages) {
                                 if (!micDailyUsage.getTimeSpans().isEmpty()) {
@@ -161,7 +161,7 @@ public abstract class InstallAppDb extends RoomDatabase {
                                 }
                             }
                         }
-                        if (!locTime.isEmpty()) {
+                        if (locTime != null && !locTime.isEmpty()) {
                             ArrayList<DailyUsage> locDailyUsages = new ArrayList<DailyUsage>(Arrays.asList(new Gson().fromJson(locTime, DailyUsage[].class)));
                             for (DailyUsage locDailyUsage : locDailyUsages) {
                                 if (!locDailyUsage.getTimeSpans().isEmpty()) {

@@ -49,6 +49,7 @@ public class AppDetails {
         // Both flags start from the same argument. They differ only after one of setAllowed or
         // setAllowedTrack is called without the other.
         this.isAllowedTrack = isAllowed;
+        this.isAllowedOpposite = isAllowedOpposite;
         this.riskValue = riskValue;
         this.isBelow23 = isBelow23;
         // The list is stored by reference, not copied, so later changes by the caller show up

@@ -11,12 +11,12 @@ import com.lorronia.permissionmanages.utils.room.InstallAppDb;
 
 import logging.AppLogger;
 
-import models.AppsDataModel;
-import models.DailyUsage;
-import models.TimeSpan;
+import data.AppsDataModel;
+import data.DailyUsage;
+import data.TimeSpan;
 
-import reactive.ActionRelay;
-import reactive.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class AppBgDetailPresenter {
     private ActivityHolder activityHolder;
     private AppBgDetailView view;
-    private ActionRelay subscriptions;
+    private CompositeDisposable subscriptions;
 
     /**
      * Latest day found across all three lists while loading. Each non-empty list is then padded up
@@ -47,7 +47,7 @@ public class AppBgDetailPresenter {
     private int rangeDays = 7;
     private String packageName;
 
-    public AppBgDetailPresenter(ActivityHolder holder, AppBgDetailView view, ActionRelay subscriptions) {
+    public AppBgDetailPresenter(ActivityHolder holder, AppBgDetailView view, CompositeDisposable subscriptions) {
         this.activityHolder = holder;
         this.view = view;
         this.subscriptions = subscriptions;
@@ -63,7 +63,7 @@ public class AppBgDetailPresenter {
             subscriptions.dispose();
     }
 
-    public Subscription createClickSubscription() {
+    public Disposable createClickSubscription() {
         return view
                 .getClickEvents().subscribe((id) -> {
                     onClick(id);

@@ -15,6 +15,9 @@ import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationAct
 
 import java.util.Objects;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Routes view clicks to navigation and starts the permission scan whose counts go back to the
  * view.
@@ -23,7 +26,7 @@ public class AppPermissionPresenter {
 
     private AppPermissionNavigator navigator;
     private AppPermissionView view;
-    private a6.a_2 clickSubscription;
+    private CompositeDisposable clickSubscription;
     private boolean firstLoad = true;
     /**
      * Scan results go straight to the view, so each result must carry the four counts
@@ -38,7 +41,7 @@ public class AppPermissionPresenter {
     };
 
 
-    public AppPermissionPresenter(AppPermissionNavigator navigator, AppPermissionView view, a6.a_2 clickSubscription) {
+    public AppPermissionPresenter(AppPermissionNavigator navigator, AppPermissionView view, CompositeDisposable clickSubscription) {
         this.navigator = navigator;
         this.view = view;
         this.clickSubscription = clickSubscription;
@@ -48,8 +51,8 @@ public class AppPermissionPresenter {
     private boolean checkUsageAccess() {
         // Without usage access this shows a dialog whose action asks for access, and returns false
         // so the caller stops.
-        if (!AppUtils.isUsageAccessGranted((Context) Objects.requireNonNull(navigator.getActivity()))) {
-            AppDialogs.showUsageAccessDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_usage_desc_recent), this::openUsageSettings);
+        if (!AppUtils.hasUsageAccess((Context) Objects.requireNonNull(navigator.getActivity()))) {
+            AppDialogs.showAskPermissionDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_usage_desc_recent), this::openUsageSettings);
             return false;
         }
         return true;
@@ -115,9 +118,9 @@ public class AppPermissionPresenter {
         navigator.getActivity().startActivity(i);
     }
 
-    private a6.b createClickObserver() {
+    private Disposable createClickObserver() {
         return view.getClickSubject()
-                .c(this::handleClick);
+                .subscribe(this::handleClick);
     }
 
     private void trackEvent(String tts) {
@@ -126,11 +129,11 @@ public class AppPermissionPresenter {
 
 
     public void subscribeClicks() {
-        clickSubscription.a(createClickObserver());
+        clickSubscription.add(createClickObserver());
     }
 
     public void unsubscribeClicks() {
-        clickSubscription.b();
+        clickSubscription.clear();
     }
 
     /**

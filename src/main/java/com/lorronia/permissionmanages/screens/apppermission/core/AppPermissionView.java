@@ -9,7 +9,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
+
+import io.reactivex.Observable;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.screens.apppermission.AppPermissionActivity;
@@ -39,12 +42,12 @@ public class AppPermissionView {
 
 
     private AppPermissionActivity activity;
-    private final i6.a_2<Integer> clickSubject = i6.a_2.h();
+    private final PublishSubjectImpl<Integer> clickSubject = PublishSubjectImpl.create();
     private View rootView;
 
     public AppPermissionView(AppPermissionActivity activity) {
         this.activity = activity;
-        this.rootView = AppUtils.inflateLayout(activity, R.layout.activity_app_permission);
+        this.rootView = AppUtils.inflateView(activity, R.layout.activity_app_permission);
         // Binding must happen before bindTitle, because tvTitle stays null until then.
         ButterKnife.bind(this, rootView);
         bindTitle();
@@ -59,7 +62,7 @@ public class AppPermissionView {
         return rootView;
     }
 
-    z5.a_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 
@@ -74,6 +77,12 @@ public class AppPermissionView {
         tvMedRisk.setText(String.valueOf(riskCount[2]));
         tvHighRisk.setText(String.valueOf(riskCount[3]));
 
+        // Each bar's max is the total, so a bar shows its count's share of all scanned apps.
+        int total = riskCount[0] + riskCount[1] + riskCount[2] + riskCount[3];
+        pbNoRisk.setMax(total);
+        pbLowRisk.setMax(total);
+        pbMedRisk.setMax(total);
+        pbHighRisk.setMax(total);
         pbNoRisk.setProgress(riskCount[0]);
         pbLowRisk.setProgress(riskCount[1]);
         pbMedRisk.setProgress(riskCount[2]);
@@ -87,6 +96,6 @@ public class AppPermissionView {
      */
     @OnClick({R.id.iBtnBack, R.id.llRecentApp,R.id.llSystemApp,R.id.llKeepApp, R.id.rlHighRisk, R.id.rlLowRisk, R.id.rlMedRisk, R.id.rlNoRisk})
     void onViewClicked(View view) {
-        clickSubject.b(view.getId());
+        clickSubject.onNext(view.getId());
     }
 }

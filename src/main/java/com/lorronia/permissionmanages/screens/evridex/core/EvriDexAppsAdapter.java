@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import streams.EventStream;
+import io.reactivex.Observable;
 import app.rx.subject.PublishSubjectImpl;
 
 import com.lorronia.permissionmanages.R;
@@ -35,7 +35,7 @@ public class EvriDexAppsAdapter extends RecyclerView.Adapter<AppListViewHolder> 
         filteredList = appList;
     }
 
-    public EventStream<String> getSelectionObservable() {
+    public Observable<String> getSelectionObservable() {
         return selectionSubject;
     }
 

@@ -15,10 +15,10 @@ import app.ui.AppUtils;
 
 import logging.AppLogger;
 
-import disposables.ActionRelay;
-import disposables.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import permissions.AppPermissionInfo;
+import model.AppPermissionInfo;
 import app.privacypolicy.di.PermissionScanner;
 
 import com.lorronia.permissionmanages.datalayers.model.AppDetails;
@@ -37,20 +37,20 @@ import java.util.TreeMap;
  */
 public class EvriDexAppsPresenter {
 
-    private ActionRelay disposable;
+    private CompositeDisposable disposable;
     private ActivityHolder activityHolder;
     private EvriDexAppsNotificationView view;
     private EvriDexAppsAdapter adapter;
 
     private List<AppDetails> appDetails = new ArrayList<>();
 
-    public EvriDexAppsPresenter(ActivityHolder activityHolder, EvriDexAppsNotificationView view, ActionRelay disposable) {
+    public EvriDexAppsPresenter(ActivityHolder activityHolder, EvriDexAppsNotificationView view, CompositeDisposable disposable) {
         this.activityHolder = activityHolder;
         this.view = view;
         this.disposable = disposable;
     }
 
-    private Subscription subscribeSelection(EvriDexAppsAdapter adapter) {
+    private Disposable subscribeSelection(EvriDexAppsAdapter adapter) {
         return adapter
                 .getSelectionObservable()
                 .subscribe(selected -> openDetail(selected));
@@ -93,7 +93,7 @@ public class EvriDexAppsPresenter {
         if (activityHolder.getActivity().getIntent().hasExtra(AppState.RECENT_APPS_EXTRA)) {
             String recentData = activityHolder.getActivity().getIntent().getStringExtra
                     (AppState.RECENT_APPS_EXTRA);
-            AppLogger.debug("recentData", ":" + recentData);
+            AppLogger.log("recentData", ":" + recentData);
             if (recentData != null && !TextUtils.isEmpty(recentData)) {
                 // For example, "a.b,c.d" yields two packages. Empty pieces are skipped below.
                 String[] apps = recentData.split(",");
@@ -225,7 +225,7 @@ public class EvriDexAppsPresenter {
     private void openDetail(String packageName) throws Exception {
         Intent intent = new Intent(activityHolder.getActivity(), DetailActivity.class);
         intent.putExtra("PACKAGE_NAME", packageName);
-        activityHolder.getActivity().openScreen(intent);
+        activityHolder.getActivity().launchActivity(intent);
     }
 
     private static int compareByInstalledDate(AppDetails a1, AppDetails a2) {

@@ -26,19 +26,19 @@ import java.util.Set;
 
 import logging.AppLogger;
 
-import subscriptions.ActionRelay;
-import subscriptions.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class HistoryPresenter {
     /**
-     * Static, so every instance shares it and it keeps its value after this screen is destroyed.
+     * Static, so every instance shares it. onCreate resets it for each new screen.
      */
     public static boolean selectionMode = false;
     private HistoryNavigator navigator;
     private HistoryScreenView screenView;
-    private ActionRelay disposables;
+    private CompositeDisposable disposables;
 
-    public HistoryPresenter(HistoryNavigator navigator, HistoryScreenView screenView, ActionRelay disposables) {
+    public HistoryPresenter(HistoryNavigator navigator, HistoryScreenView screenView, CompositeDisposable disposables) {
         this.navigator = navigator;
         this.screenView = screenView;
         this.disposables = disposables;
@@ -102,11 +102,11 @@ public class HistoryPresenter {
         navigator.openRevertScreen(position, screenView.getHistoryList().get(Integer.parseInt(position)));
     }
 
-    private Subscription observeItemClicks() {
+    private Disposable observeItemClicks() {
         return screenView.getItemClicks().subscribe(this::onItemClicked);
     }
 
-    private Subscription observeToolbarActions() {
+    private Disposable observeToolbarActions() {
         return screenView.getSelectionSubject().subscribe(this::onToolbarAction);
     }
 
@@ -154,9 +154,9 @@ public class HistoryPresenter {
         }
         screenView.showHistory(historyList);
         // Rows whose package is no longer installed are added to the selection and then purged
-        // from storage through onIndexSelected.
+        // from storage through onIndexSelected. Header rows (empty package) are skipped.
         for (HistoryDetails app : screenView.historyList) {
-            if (!isPackageInstalled(app.getPackageName(), navigator.getActivity().getPackageManager())) {
+            if (!app.getPackageName().isEmpty() && !isPackageInstalled(app.getPackageName(), navigator.getActivity().getPackageManager())) {
                 screenView.selectedList.add(app);
             }
         }
@@ -203,6 +203,8 @@ public class HistoryPresenter {
     }
 
     public void onCreate() {
+        // selectionMode is static, so a mode left over from an earlier screen is cleared here.
+        selectionMode = false;
     }
 
     public void onResume() {

@@ -34,7 +34,7 @@ import java.util.Set;
 
 import logging.AppLogger;
 
-import streams.Observable;
+import io.reactivex.Observable;
 
 import app.rx.subject.PublishSubjectImpl;
 
@@ -67,7 +67,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
     public HistoryScreenView(HistoryActivity activity) {
         selectionSubject = PublishSubjectImpl.create();
         this.activity = activity;
-        rootView = AppUtils.inflateLayout(activity, R.layout.activity_history);
+        rootView = AppUtils.inflateView(activity, R.layout.activity_history);
         ButterKnife.bind(this, rootView);
         setupToolbar();
         setupViews();
@@ -181,7 +181,9 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
                     }
                 }
                 adapter.notifyDataSetChanged();
-                iBtnInfo.setVisibility(View.GONE);
+                if (historyList.isEmpty()) {
+                    iBtnInfo.setVisibility(View.GONE);
+                }
             }
             clearSelection();
         }
@@ -286,7 +288,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
     }
 
     void showHistory(List<HistoryDetails> lstHistoryDetails) {
-        rvAppList.showEmptyMessage(activity.getString(R.string.no_history_found), false);
+        rvAppList.setEmptyMessage(activity.getString(R.string.no_history_found), false);
         // Keeps the given list itself, not a copy, so later removals act on the list passed in.
         this.historyList = lstHistoryDetails;
         adapter.setItems(lstHistoryDetails);

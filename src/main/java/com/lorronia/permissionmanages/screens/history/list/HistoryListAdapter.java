@@ -12,12 +12,15 @@ import com.lorronia.permissionmanages.datalayers.model.HistoryDetails;
 
 import java.util.List;
 
+import app.rx.subject.PublishSubjectImpl;
+import io.reactivex.Observable;
+
 public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListViewHolder> {
     /**
      * One relay is shared by every holder this adapter creates. It carries the clicked row's
      * position as a string.
      */
-    private final i6.a_2<String> selectedPositions = i6.a_2.h();
+    private final PublishSubjectImpl<String> selectedPositions = PublishSubjectImpl.create();
     private OnHistoryItemListener listener;
     private Context context;
     private List<HistoryDetails> items;
@@ -28,7 +31,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListViewHold
         this.listener = listener;
     }
 
-    public z5.a_2<String> getSelectedPositions() {
+    public Observable<String> getSelectedPositions() {
         return selectedPositions;
     }
 

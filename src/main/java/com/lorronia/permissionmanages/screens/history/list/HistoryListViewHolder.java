@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
 
 import com.bumptech.glide.Glide;
@@ -43,9 +44,9 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder implements Vi
     private HistoryDetails historyDetails;
     private View rootView;
     private Context context;
-    private i6.a_2<String> positionRelay;
+    private PublishSubjectImpl<String> positionRelay;
 
-    HistoryListViewHolder(Context context, View view, i6.a_2<String> changePosition
+    HistoryListViewHolder(Context context, View view, PublishSubjectImpl<String> changePosition
             , HistoryListAdapter.OnHistoryItemListener listener) {
         super(view);
         rootView = view;
@@ -88,8 +89,8 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder implements Vi
             ivPreLevel.setVisibility(View.VISIBLE);
             ivPostLevel.setVisibility(View.VISIBLE);
             ivAppIcon.setImageDrawable(historyDetails.getIcon());
-            ivPreLevel.setColorFilter(AppUtils.getRiskLevelColor(context, historyDetails.getOldRiskLevel()));
-            ivPostLevel.setColorFilter(AppUtils.getRiskLevelColor(context, historyDetails.getNewRiskLevel()));
+            ivPreLevel.setColorFilter(AppUtils.getRiskColor(context, historyDetails.getOldRiskLevel()));
+            ivPostLevel.setColorFilter(AppUtils.getRiskColor(context, historyDetails.getNewRiskLevel()));
         }
 
         // HistoryPresenter.selectionMode is static and shared by every row. The check icon
@@ -123,7 +124,7 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder implements Vi
                     }
                 } else {
                     logging.AppLogger.log("sizeofper", ":" + historyDetails.getLstChangesPermissions().size());
-                    positionRelay.b(String.valueOf(position));
+                    positionRelay.onNext(String.valueOf(position));
                 }
             }
         });

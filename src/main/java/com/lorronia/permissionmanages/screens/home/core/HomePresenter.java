@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import relay.ActionRelay;
-import relay.Subscription;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.ui.AppDialogs;
 import app.ui.AppState;
 import app.ui.AppUtils;
@@ -26,13 +26,13 @@ public class HomePresenter {
 
     private HomeNavigator navigator;
     private HomeScreenView screen;
-    private ActionRelay disposables;
+    private CompositeDisposable disposables;
     /**
      * Only the first scan reports progress; later scans report only their final totals.
      */
     private boolean firstRun = true;
 
-    public HomePresenter(HomeNavigator navigator, HomeScreenView screen, ActionRelay disposables) {
+    public HomePresenter(HomeNavigator navigator, HomeScreenView screen, CompositeDisposable disposables) {
         this.navigator = navigator;
         this.screen = screen;
         this.disposables = disposables;
@@ -102,7 +102,7 @@ public class HomePresenter {
         if ( !isAccessibilityEnabled()) return;
 
         HomeActivity activity = navigator.getActivity();
-        if ( !PermissionDialogs.hasAllPermissions(activity, navigator.getActivity().permissions)) {
+        if ( !PermissionDialogs.hasAllPermissions(activity, navigator.getActivity().locationPermissions)) {
             navigator.getActivity().requestLocationPermission();
             return;
         }
@@ -116,7 +116,7 @@ public class HomePresenter {
         navigator.openHistory();
     }
 
-    private Subscription createClickObserver() {
+    private Disposable createClickObserver() {
         // The subscription goes into disposables in attach and is released in detach.
         return screen.getClicks().subscribe(this::handleClick);
     }

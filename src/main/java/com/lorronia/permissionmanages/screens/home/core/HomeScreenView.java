@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.Observable;
+import io.reactivex.Observable;
 import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppState;
 import app.ui.AppUtils;
@@ -40,7 +40,7 @@ public class HomeScreenView {
 
     public HomeScreenView(HomeActivity activity) {
         this.activity = activity;
-        rootView = AppUtils.inflate(activity, R.layout.activity_main);
+        rootView = AppUtils.inflateView(activity, R.layout.activity_main);
         // Binding must run before setupToolbar, because the toolbar field stays null until
         // ButterKnife assigns it.
         ButterKnife.bind(this, rootView);

@@ -40,7 +40,7 @@ public class PermissionScanTask extends AsyncTask<Void, Void, Void> {
         for (int i = 0; i < packages.size(); i++) {
             // A new scanner is created for every package.
             PermissionScanner permissionScanner = new PermissionScanner();
-            int status = permissionScanner.scanPermissions(packageManager, packages.get(i)).getStatus();
+            int status = permissionScanner.scanPermissions(packageManager, packages.get(i)).getRiskLevel();
             // Tally each app by the status code its scan reports
             switch (status) {
                 // Status codes outside 0 to 3 are counted nowhere, so the four totals can add up

@@ -19,6 +19,6 @@ public class KeepAppsNavigator {
     }
 
     void openDetails(String packageName) {
-        activity.openAppDetails(packageName);
+        activity.openDetails(packageName);
     }
 }

@@ -1,14 +1,14 @@
 package com.lorronia.permissionmanages.screens.keep.core;
 
-import a6.a_2;
-import a6.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.graphics.drawable.Drawable;
 
 import app.ui.AppState;
 import app.ui.AppUtils;
 import app.privacypolicy.di.PermissionScanner;
-import permissions.AppPermissionInfo;
+import model.AppPermissionInfo;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.datalayers.model.AppDetails;
@@ -24,11 +24,11 @@ import java.util.Set;
  * actionRelay, and detach releases through it.
  */
 public class KeepAppsPresenter {
-    private a_2 actionRelay;
+    private CompositeDisposable actionRelay;
     private KeepAppsNavigator navigator;
     private KeepAppsScreenView screenView;
 
-    public KeepAppsPresenter(KeepAppsNavigator navigator, KeepAppsScreenView screenView, a_2 actionRelay) {
+    public KeepAppsPresenter(KeepAppsNavigator navigator, KeepAppsScreenView screenView, CompositeDisposable actionRelay) {
         this.navigator = navigator;
         this.screenView = screenView;
         this.actionRelay = actionRelay;
@@ -66,16 +66,16 @@ public class KeepAppsPresenter {
         }
     }
 
-    private b observeDetailClicks() {
-        return screenView.getDetailClicks().c(this::onDetailClicked);
+    private Disposable observeDetailClicks() {
+        return screenView.getDetailClicks().subscribe(this::onDetailClicked);
     }
 
-    private b observeDeleteClicks() {
-        return screenView.getDeleteClicks().c(this::removeKeepApp);
+    private Disposable observeDeleteClicks() {
+        return screenView.getDeleteClicks().subscribe(this::removeKeepApp);
     }
 
-    private b observeBackClicks() {
-        return screenView.getBackClicks().c(this::onBackClicked);
+    private Disposable observeBackClicks() {
+        return screenView.getBackClicks().subscribe(this::onBackClicked);
     }
 
     private void loadKeepApps() {
@@ -90,7 +90,7 @@ public class KeepAppsPresenter {
                     .getPackageManager(), pkg);
 
             apps.add(new AppDetails(label, pkg, icon,
-                    info.getRiskLevel(), info.getPermissionList(), 0L, false));
+                    info.getRiskLevel(), info.getRiskValue(), 0L, false));
         }
 
         screenView.showApps(apps);
@@ -109,16 +109,16 @@ public class KeepAppsPresenter {
     }
 
     /**
-     * Each call adds three subscriptions to actionRelay and increments AppState.openCount once.
+     * Each call adds three subscriptions to actionRelay and increments AppState.launchCount once.
      */
     public void attach() {
-        actionRelay.a(observeBackClicks());
-        actionRelay.a(observeDetailClicks());
-        actionRelay.a(observeDeleteClicks());
-        ++AppState.openCount;
+        actionRelay.add(observeBackClicks());
+        actionRelay.add(observeDetailClicks());
+        actionRelay.add(observeDeleteClicks());
+        ++AppState.launchCount;
     }
 
     public void detach() {
-        actionRelay.b();
+        actionRelay.clear();
     }
 }

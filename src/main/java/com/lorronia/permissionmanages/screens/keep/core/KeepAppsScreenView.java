@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppState;
 import app.ui.AppUtils;
 
@@ -22,6 +23,8 @@ import com.lorronia.permissionmanages.utils.view.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Owns the keep-apps layout and exposes its click streams. The presenter subscribes to them and
@@ -44,7 +47,7 @@ public class KeepAppsScreenView {
     @BindView(R.id.llEmptyViewMain)
     LinearLayout llEmptyViewMain;
 
-    private final i6.a_2<Integer> backClicks = i6.a_2.h();
+    private final PublishSubjectImpl<Integer> backClicks = PublishSubjectImpl.create();
 
     private KeepAppsAdapter adapter;
     private View rootView;
@@ -97,11 +100,11 @@ public class KeepAppsScreenView {
      * Valid only after initAdapter. Subscribers hold the adapter's own stream, so the adapter must
      * not be replaced afterwards.
      */
-    z5.a_2<String> getDetailClicks() {
+    Observable<String> getDetailClicks() {
         return adapter.getDetailClicks();
     }
 
-    z5.a_2<Integer> getDeleteClicks() {
+    Observable<Integer> getDeleteClicks() {
         return adapter.getDeleteClicks();
     }
 
@@ -115,7 +118,7 @@ public class KeepAppsScreenView {
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iBtnBack:
-                backClicks.b(R.id.iBtnBack);
+                backClicks.onNext(R.id.iBtnBack);
                 break;
         }
     }
@@ -123,7 +126,7 @@ public class KeepAppsScreenView {
 
 
 
-    z5.a_2<Integer> getBackClicks() {
+    Observable<Integer> getBackClicks() {
         return backClicks;
     }
 

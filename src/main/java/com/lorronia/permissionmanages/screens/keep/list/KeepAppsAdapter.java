@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.rx.subject.PublishSubjectImpl;
+
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.datalayers.model.AppDetails;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * Lists kept apps. Every holder shares deleteClicks and detailClicks, so subscribers receive
@@ -20,8 +24,8 @@ import java.util.List;
  */
 public class KeepAppsAdapter extends RecyclerView.Adapter<KeepAppsListViewHolder> {
 
-    private final i6.a_2<Integer> deleteClicks = i6.a_2.h();
-    private final i6.a_2<String> detailClicks = i6.a_2.h();
+    private final PublishSubjectImpl<Integer> deleteClicks = PublishSubjectImpl.create();
+    private final PublishSubjectImpl<String> detailClicks = PublishSubjectImpl.create();
 
 
     /**
@@ -34,12 +38,12 @@ public class KeepAppsAdapter extends RecyclerView.Adapter<KeepAppsListViewHolder
         this.apps = apps;
     }
 
-    public z5.a_2<String> getDetailClicks() {
+    public Observable<String> getDetailClicks() {
         return detailClicks;
     }
 
 
-    public z5.a_2<Integer> getDeleteClicks() {
+    public Observable<Integer> getDeleteClicks() {
         return deleteClicks;
     }
 

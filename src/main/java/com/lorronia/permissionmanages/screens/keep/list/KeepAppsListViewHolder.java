@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
 
 import com.lorronia.permissionmanages.R;
@@ -31,10 +32,10 @@ public class KeepAppsListViewHolder extends RecyclerView.ViewHolder {
 
     private Context context;
     private View rowView;
-    private i6.a_2<Integer> deleteSubject;
-    private i6.a_2<String> detailSubject;
+    private PublishSubjectImpl<Integer> deleteSubject;
+    private PublishSubjectImpl<String> detailSubject;
 
-    KeepAppsListViewHolder(Context context, View rowView, i6.a_2<String> detailSubject, i6.a_2<Integer> deleteSubject) {
+    KeepAppsListViewHolder(Context context, View rowView, PublishSubjectImpl<String> detailSubject, PublishSubjectImpl<Integer> deleteSubject) {
         super(rowView);
         this.rowView = rowView;
         this.context = context;
@@ -46,11 +47,11 @@ public class KeepAppsListViewHolder extends RecyclerView.ViewHolder {
     private void onDeleteClicked(View view) {
         // The position is read at click time, not at bind time. It is -1 when the row is no longer
         // in the adapter.
-        deleteSubject.b(getAdapterPosition());
+        deleteSubject.onNext(getAdapterPosition());
     }
 
     private void onDetailsClicked(AppDetails detail, View view) {
-        detailSubject.b(detail.getPackageName());
+        detailSubject.onNext(detail.getPackageName());
     }
 
     void bind(AppDetails app) {

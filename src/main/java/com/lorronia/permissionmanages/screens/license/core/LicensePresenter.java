@@ -1,13 +1,17 @@
 package com.lorronia.permissionmanages.screens.license.core;
 
-import a6.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.lorronia.permissionmanages.R;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 public class LicensePresenter {
 
@@ -15,7 +19,7 @@ public class LicensePresenter {
 
     private LicenseScreenView screenView;
 
-    private a6.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     private String assetDirectory = "license";
 
@@ -23,7 +27,7 @@ public class LicensePresenter {
 
     public LicensePresenter(LicenseActivityHolder activityHolder,
                             LicenseScreenView screenView,
-                            a6.a_2 subscriptions) {
+                            CompositeDisposable subscriptions) {
 
         this.activityHolder = activityHolder;
         this.screenView = screenView;
@@ -31,9 +35,9 @@ public class LicensePresenter {
 
     }
 
-    private b createClickSubscription() {
+    private Disposable createClickSubscription() {
 
-        return screenView.getActionRelay().c((id) -> {
+        return screenView.getActionRelay().subscribe((id) -> {
 
 
             if (id == R.id.iBtnBack) {
@@ -56,11 +60,15 @@ public class LicensePresenter {
         try {
             String[] files = assetManager.list(assetDirectory);
             if (files != null) {
+                // One WebView keeps only the last page it loads, so the files are joined into one page.
+                StringBuilder page = new StringBuilder();
                 for (String file : files) {
                     if (file.contains(".html") && !TextUtils.isEmpty(file)) {
-                        screenView.wvAll.loadUrl("file:///android_asset" + separator + assetDirectory + separator + file);
+                        page.append(readAsset(assetManager, assetDirectory + separator + file));
                     }
                 }
+                screenView.wvAll.loadDataWithBaseURL("file:///android_asset" + separator + assetDirectory + separator,
+                        page.toString(), "text/html", "UTF-8", null);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,8 +76,19 @@ public class LicensePresenter {
 
     }
 
+    private String readAsset(AssetManager assetManager, String path) throws IOException {
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(path), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
     public void start() {
-        subscriptions.a(createClickSubscription());
+        subscriptions.add(createClickSubscription());
         loadLicenseFiles();
     }
 

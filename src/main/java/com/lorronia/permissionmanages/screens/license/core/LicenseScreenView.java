@@ -12,14 +12,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
+import io.reactivex.Observable;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.screens.license.LicenseActivity;
 
 public class LicenseScreenView {
 
-    private final i6.a_2<Integer> actionRelay;
+    private final PublishSubjectImpl<Integer> actionRelay;
 
     private LicenseActivity activity;
 
@@ -38,7 +40,7 @@ public class LicenseScreenView {
     AppCompatTextView tvTitle;
 
     public LicenseScreenView(LicenseActivity activity) {
-        actionRelay = i6.a_2.h();
+        actionRelay = PublishSubjectImpl.create();
         this.activity = activity;
         try {
             rootView = AppUtils.inflateView(
@@ -47,6 +49,7 @@ public class LicenseScreenView {
         } catch (InflateException e) {
             e.printStackTrace();
             this.activity.finish();
+            return;
         }
         ButterKnife.bind(this, rootView);
         init();
@@ -69,14 +72,14 @@ public class LicenseScreenView {
         return rootView;
     }
 
-    z5.a_2<Integer> getActionRelay() {
+    Observable<Integer> getActionRelay() {
         return actionRelay;
     }
 
     @OnClick({R.id.iBtnBack})
     void onViewClicked(View view) {
         if (view.getId() == R.id.iBtnBack) {
-            actionRelay.b(R.id.iBtnBack);
+            actionRelay.onNext(R.id.iBtnBack);
         }
     }
 

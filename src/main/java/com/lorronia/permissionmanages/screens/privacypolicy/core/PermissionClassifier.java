@@ -41,9 +41,10 @@ public class PermissionClassifier {
                             || pi.protectionLevel == PermissionInfo.PROTECTION_DANGEROUS) {
                         pName = permission.substring(permission.lastIndexOf(".") + 1);
                         if (map.containsKey(pName)) {
-                            if (granted)
+                            if (granted) {
                                 pScore.add(map.get(pName));
-                            else
+                                result.getPermissions().add(pName);
+                            } else
                                 pScore.add(0);
                         }
                     }
@@ -81,10 +82,10 @@ public class PermissionClassifier {
             for (int sc : pScore) {
                 scores += sc;
             }
-            result.setScore(scores);
+            result.setRiskValue(scores);
         } else {
             result.setRiskLevel(-1);
-            result.setScore(-1);
+            result.setRiskValue(-1);
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package com.lorronia.permissionmanages.screens.privacypolicy.core;
 
-import a6.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.lorronia.permissionmanages.R;
 
@@ -10,11 +11,11 @@ public class PrivacyPolicyPresenter {
 
     private PrivacyPolicyScreenView screenView;
 
-    private a6.a_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     public PrivacyPolicyPresenter(PrivacyPolicyActivityHolder activityHolder,
                                   PrivacyPolicyScreenView screenView,
-                                  a6.a_2 subscriptions) {
+                                  CompositeDisposable subscriptions) {
 
         this.activityHolder = activityHolder;
         this.screenView = screenView;
@@ -22,9 +23,9 @@ public class PrivacyPolicyPresenter {
 
     }
 
-    private b createClickSubscription() {
+    private Disposable createClickSubscription() {
 
-        return screenView.getActionRelay().c((id) -> {
+        return screenView.getActionRelay().subscribe((id) -> {
 
             if (id == R.id.iBtnBack) {
                 activityHolder.getActivity().onBackPressed();
@@ -35,7 +36,11 @@ public class PrivacyPolicyPresenter {
     }
 
     public void start() {
-        subscriptions.a(createClickSubscription());
+        subscriptions.add(createClickSubscription());
+    }
+
+    public void stop() {
+        subscriptions.dispose();
     }
 
 }

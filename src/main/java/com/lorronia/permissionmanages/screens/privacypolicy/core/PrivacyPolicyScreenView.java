@@ -11,14 +11,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
+import io.reactivex.Observable;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.screens.privacypolicy.PrivacyPolicyActivity;
 
 public class PrivacyPolicyScreenView {
 
-    private final i6.a_2<Integer> actionRelay;
+    private final PublishSubjectImpl<Integer> actionRelay;
 
     private PrivacyPolicyActivity activity;
 
@@ -37,7 +39,7 @@ public class PrivacyPolicyScreenView {
     AppCompatTextView tvTitle;
 
     public PrivacyPolicyScreenView(PrivacyPolicyActivity activity) {
-        actionRelay = i6.a_2.h();
+        actionRelay = PublishSubjectImpl.create();
         this.activity = activity;
 
         rootView = AppUtils.inflateView(
@@ -71,14 +73,14 @@ public class PrivacyPolicyScreenView {
         wbPrivacy.loadUrl(activity.getIntent().getStringExtra("url"));
     }
 
-    z5.a_2<Integer> getActionRelay() {
+    Observable<Integer> getActionRelay() {
         return actionRelay;
     }
 
     @OnClick({R.id.iBtnBack})
     void onViewClicked(View view) {
         if (view.getId() == R.id.iBtnBack) {
-            actionRelay.b(R.id.iBtnBack);
+            actionRelay.onNext(R.id.iBtnBack);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lorronia.permissionmanages.screens.sysApp.core;
 
-import a6.a_2;
-import a6.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.lorronia.permissionmanages.R;
 
@@ -10,10 +10,10 @@ public class SystemAppPresenter {
 
     private final ActivityHolder activityHolder;
     private final SystemAppView view;
-    private final a_2 actionRelay;
+    private final CompositeDisposable actionRelay;
 
 
-    public SystemAppPresenter(ActivityHolder activityHolder, SystemAppView view, a_2 actionRelay) {
+    public SystemAppPresenter(ActivityHolder activityHolder, SystemAppView view, CompositeDisposable actionRelay) {
 
         this.activityHolder = activityHolder;
         this.view = view;
@@ -31,7 +31,7 @@ public class SystemAppPresenter {
 
     public void onCreate() {
         // Subscribes once per onCreate, and the resulting subscription is handed to actionRelay.
-        actionRelay.a(createClickSubscription());
+        actionRelay.add(createClickSubscription());
 
     }
 
@@ -44,10 +44,10 @@ public class SystemAppPresenter {
     }
 
     public void onDestroy() {
-
+        actionRelay.dispose();
     }
 
-    private b createClickSubscription() {
-        return view.getClickSubject().c(this::handleClick);
+    private Disposable createClickSubscription() {
+        return view.getClickSubject().subscribe(this::handleClick);
     }
 }

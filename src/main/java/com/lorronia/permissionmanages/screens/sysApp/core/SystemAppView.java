@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.tabs.TabPagerAdapter;
 import app.ui.AppDialogs;
 import app.ui.AppState;
@@ -27,6 +28,8 @@ import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
+
+import io.reactivex.Observable;
 
 import riskapps.RiskAppsFragment;
 
@@ -61,7 +64,7 @@ public class SystemAppView {
     View v3;
     @BindView(R.id.v4)
     View v4;
-    private final i6.a_2<Integer> clickSubject = i6.a_2.h();
+    private final PublishSubjectImpl<Integer> clickSubject = PublishSubjectImpl.create();
 
     private View rootView;
     private TabPagerAdapter pagerAdapter;
@@ -78,7 +81,7 @@ public class SystemAppView {
 
     public SystemAppView(SystemAppActivity activity) {
         this.activity = activity;
-        rootView = AppUtils.inflateLayout(this.activity, R.layout.activity_system_app);
+        rootView = AppUtils.inflateView(this.activity, R.layout.activity_system_app);
         ButterKnife.bind(this, rootView);
 
         // readIntentExtras must run before setupViewPager: createFragment copies isSystemApp into
@@ -337,11 +340,11 @@ public class SystemAppView {
     @OnClick(R.id.iBtnBack)
     void onViewClicked(View view) {
         // Back clicks are pushed as view ids; the presenter subscribes to this stream.
-        clickSubject.b(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
 
-    z5.a_2<Integer> getClickSubject() {
+    Observable<Integer> getClickSubject() {
         return clickSubject;
     }
 }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
 
 import com.lorronia.permissionmanages.R;
@@ -30,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
+
 import state.LoadState;
 
 /**
@@ -38,9 +41,9 @@ import state.LoadState;
  */
 public class AppListFragmentView {
 
-    private final i6.a_2<Integer> clickSubject = i6.a_2.h();
+    private final PublishSubjectImpl<Integer> clickSubject = PublishSubjectImpl.create();
     /**
-     * Stays -1 unless saved state holds RISK_LEVEL. The value 4 adds a risk-level sort in sortApps
+     * Stays -1 unless the arguments hold RISK_LEVEL. The value 4 adds a risk-level sort in sortApps
      * and means "any known level" in AppLoadTask.
      */
     int riskLevel = -1;
@@ -230,11 +233,11 @@ public class AppListFragmentView {
         }
     }
 
-    z5.a_2<String> getSearchQueries() {
+    Observable<String> getSearchQueries() {
         return adapter.getSelectionObservable();
     }
 
-    z5.a_2<Integer> getClickEvents() {
+    Observable<Integer> getClickEvents() {
         return clickSubject;
     }
 
@@ -299,7 +302,7 @@ public class AppListFragmentView {
     @OnClick({R.id.ivSearch, R.id.iBtnClearText})
     void onViewClicked(View view) {
         // The presenter acts on this id, either ivSearch or iBtnClearText.
-        clickSubject.b(view.getId());
+        clickSubject.onNext(view.getId());
     }
 
     public View getRootView() {

@@ -1,7 +1,7 @@
 package com.lorronia.permissionmanages.screens.sysApp.fragments.core;
 
-import a6.a_2;
-import a6.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.ui.AppState;
 
@@ -15,7 +15,7 @@ public class AppListPresenter {
 
     private final SystemAppHost host;
     private final AppListFragmentView view;
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     private AppLoadTask loadTask;
     private boolean firstLoad = true;
     /**
@@ -33,7 +33,7 @@ public class AppListPresenter {
         }
     };
 
-    public AppListPresenter(SystemAppHost host, AppListFragmentView view, a_2 disposables) {
+    public AppListPresenter(SystemAppHost host, AppListFragmentView view, CompositeDisposable disposables) {
         this.host = host;
         this.view = view;
         this.disposables = disposables;
@@ -61,14 +61,14 @@ public class AppListPresenter {
 
     }
 
-    private b queryChanges() {
+    private Disposable queryChanges() {
         return view.getSearchQueries()
-                .c(this::onQueryChanged);
+                .subscribe(this::onQueryChanged);
     }
 
-    private b clickEvents() {
+    private Disposable clickEvents() {
         return view.getClickEvents()
-                .c(this::onButtonClicked);
+                .subscribe(this::onButtonClicked);
     }
 
     public void clearSearchInput() {
@@ -80,8 +80,8 @@ public class AppListPresenter {
      */
     public void subscribe() {
         firstLoad = true;
-        disposables.a(clickEvents());
-        disposables.a(queryChanges());
+        disposables.add(clickEvents());
+        disposables.add(queryChanges());
     }
 
     public void dispose() {
@@ -89,17 +89,17 @@ public class AppListPresenter {
         if (loadTask != null)
             loadTask.cancel(true);
 
-        disposables.b();
+        disposables.clear();
     }
 
     /**
      * The search is always cleared. Apps reload only on the first call after subscribe or when
-     * AppState.refreshNeeded is set. The list is emptied and search disabled until the task
+     * AppState.needsRefresh is set. The list is emptied and search disabled until the task
      * reports.
      */
     public void startLoading() {
         view.clearSearch();
-        if (AppState.refreshNeeded || firstLoad) {
+        if (AppState.needsRefresh || firstLoad) {
             firstLoad = false;
             AppPref prefs = AppPref.getInstance(host.getActivity());
             view.clearApps();

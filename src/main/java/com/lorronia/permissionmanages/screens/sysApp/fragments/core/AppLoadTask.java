@@ -13,7 +13,7 @@ import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissioninfo.AppPermissionInfo;
+import model.AppPermissionInfo;
 import app.privacypolicy.di.PermissionScanner;
 
 /**

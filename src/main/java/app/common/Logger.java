@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * The logger that app.service.di.ServiceFactory takes.
+ */
+public class Logger {
+}

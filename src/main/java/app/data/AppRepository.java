@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The repository that app.inject.DependencyFactory takes.
+ */
+public class AppRepository {
+}

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The client that app.service.di.ServiceFactory takes.
+ */
+public class Client {
+}

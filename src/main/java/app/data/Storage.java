@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The storage that app.service.di.ServiceFactory takes.
+ */
+public class Storage {
+}

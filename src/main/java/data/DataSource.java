@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * The data source that factories.ConfigFactory and factories.DataFactory take.
+ */
+public class DataSource {
+}

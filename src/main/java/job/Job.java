@@ -1,0 +1,7 @@
+package job;
+
+/**
+ * The job that app.injection.factory.ServiceFactory takes.
+ */
+public class Job {
+}

@@ -1,0 +1,7 @@
+package repository;
+
+/**
+ * The repository that app.injection.factory.ServiceFactory takes.
+ */
+public class Repository {
+}
