@@ -95,8 +95,11 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
         }
 
         private void onHeaderClicked(AppDetails app, View view) {
-            app.setExpanded(!app.isExpanded());
-            notifyItemChanged(getAdapterPosition());
+            // -1 is RecyclerView's NO_POSITION: the row has left the list.
+            if (getAdapterPosition() > -1) {
+                app.setExpanded(!app.isExpanded());
+                notifyItemChanged(getAdapterPosition());
+            }
         }
 
         void bind(AppDetails app) {

@@ -56,8 +56,8 @@ public class RevertModule {
      */
     com.lorronia.permissionmanages.screens.revert.core.RevertPresenter provideController(com.lorronia.permissionmanages.screens.revert.core.RevertNavigator presenter,
                                                                                       com.lorronia.permissionmanages.screens.revert.core.RevertView view) {
-        // Each call makes its own CompositeDisposable. With the component's DoubleCheck, one presenter and
-        // container exist per component.
+        // Each call makes its own CompositeDisposable. With the component's DoubleCheck, one
+        // presenter and one CompositeDisposable exist per component.
         return new com.lorronia.permissionmanages.screens.revert.core.RevertPresenter(presenter, view, new CompositeDisposable());
     }
 }

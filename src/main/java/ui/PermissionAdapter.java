@@ -48,9 +48,11 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     public void onBindViewHolder(@NonNull PermissionViewHolder holder, int position) {
         holder.nameView.setText(permissions.get(position).getPermissionName());
         if (!TextUtils.isEmpty(permissions.get(position).getPermissionTagForLocation())) {
+            // Cleared first, so a recycled row does not keep the previous row's status.
+            holder.statusView.setText("");
             try {
                 // Status is the text after the first "/to/": "a/to/Deny" gives "Deny". A tag
-                // without "/to/" throws here, so the text is left unchanged.
+                // without "/to/" throws here, so the text stays empty.
                 holder.statusView.setText(permissions.get(position).getPermissionTagForLocation().split("/to/")[1]);
             } catch (Exception e) {
                 // tag without a "/to/" part

@@ -26,8 +26,8 @@ public class HistoryModule {
             HistoryNavigator model,
             HistoryScreenView screenView
     ) {
-        // Each call creates a new CompositeDisposable. The component caches the presenter, so it makes one
-        // container per component.
+        // Each call creates a new CompositeDisposable. The component caches the presenter, so it
+        // makes one per component.
         return new HistoryPresenter(
                 model,
                 screenView,

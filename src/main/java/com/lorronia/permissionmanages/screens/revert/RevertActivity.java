@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 
-import common.AdHelper;
-
 import com.lorronia.permissionmanages.activities.TransparentActivity;
 import com.lorronia.permissionmanages.screens.Base.BaseActivity;
 import com.lorronia.permissionmanages.screens.revert.core.RevertPresenter;
 import com.lorronia.permissionmanages.screens.revert.core.RevertView;
+
+import app.ui.PremiumHelperUtils;
 
 import javax.inject.Inject;
 
@@ -31,13 +31,13 @@ public class RevertActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		resultPending = false;
+		isActivityResultPending = false;
 		presenter.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
 	public void onBackPressed() {
-		AdHelper.showInterstitialAdOnNextActivity(this);
+		PremiumHelperUtils.showInterstitialAdOnNextActivity2(this);
 		super.onBackPressed();
 	}
 
@@ -80,7 +80,7 @@ public class RevertActivity extends BaseActivity {
 			i.setData(Uri.parse("package:" + packageName));
 			i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-			startSafely(i);
+			launchActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

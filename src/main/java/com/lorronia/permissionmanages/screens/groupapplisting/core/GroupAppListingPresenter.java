@@ -3,7 +3,6 @@ package com.lorronia.permissionmanages.screens.groupapplisting.core;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -59,8 +58,8 @@ public class GroupAppListingPresenter {
     private Map<String, List<AppDetails>> appsByGroup = new HashMap<>();
     private int sortId = R.id.rgBtnNameA2Z;
     /**
-     * The row whose change was started, and its risk level at that moment. Cleared when the app's
-     * settings page returns.
+     * The row whose change was started, and its risk level at that moment. Set when a settings
+     * page opens for it; cleared when the app's settings page returns.
      */
     private AppDetails pendingApp;
     private int pendingOldRisk;
@@ -188,27 +187,39 @@ public class GroupAppListingPresenter {
     }
 
     private void onChangeClicked(AppDetails app) throws Exception {
-        GroupAppListingActivity activity = model.getActivity();
-        pendingApp = app;
-        pendingOldRisk = scanRisk(app);
         if (app.isBelow23()) {
-            AppDialogs.showAppBelow23Dialog(activity, view -> activity.openAppDetailsSettings(app.getPackageName()));
+            AppDialogs.showAppBelow23Dialog(model.getActivity(), view -> openAppDetails(app));
         } else {
-            AppDialogs.showAutomaticOrManualDialog(activity, this::onAutomaticClicked,
-                    view -> activity.openAppDetailsSettings(app.getPackageName()));
+            AppDialogs.showAutomaticOrManualDialog(model.getActivity(), view -> onAutomaticClicked(app),
+                    view -> openAppDetails(app));
         }
     }
 
-    private void onAutomaticClicked(View view) {
-        if (pendingApp == null) {
-            return;
-        }
+    /**
+     * Remembers the row and its risk level before the user leaves for a settings page.
+     */
+    private void startChange(AppDetails app) {
+        pendingApp = app;
+        pendingOldRisk = scanRisk(app);
+    }
+
+    private void openAppDetails(AppDetails app) {
+        startChange(app);
+        model.getActivity().openAppDetailsSettings(app.getPackageName());
+    }
+
+    /**
+     * With the accessibility service off, its settings page opens first (request 11) and the
+     * change goes on in onActivityResult.
+     */
+    private void onAutomaticClicked(AppDetails app) {
+        startChange(app);
         if (!AppUtils.isAccessibilityEnabled(model.getActivity())) {
             waitingForAccessibility = true;
             model.getActivity().openAccessibilitySettings();
             return;
         }
-        startAutomaticChange(pendingApp);
+        startAutomaticChange(app);
     }
 
     /**
@@ -242,7 +253,7 @@ public class GroupAppListingPresenter {
         Intent serviceForPermission = new Intent(activity, OverlayServiceForPermission.class);
         serviceForPermission.putExtra("FROM_REVERT", false);
         serviceForPermission.putExtra("PACKAGE_NAME", app.getPackageName());
-        serviceForPermission.putParcelableArrayListExtra("PERMISSION_LIST", (ArrayList<? extends Parcelable>) permissionGroups);
+        serviceForPermission.putParcelableArrayListExtra("PERMISSION_LIST", permissionGroups);
         activity.startService(serviceForPermission);
 
         activity.openAppDetailsSettings(app.getPackageName());
@@ -271,7 +282,7 @@ public class GroupAppListingPresenter {
         GroupAppListingActivity activity = model.getActivity();
         PackageManager pm = activity.getPackageManager();
         List<PermissionGroupDetails> groupList = PermissionHelper.getPermissionGroups(pm, null);
-        // Filter 4 keeps every app with a known risk level, as in the risk lists.
+        // The risk filter is left to callers; 4 stands for every level, as in the risk lists.
         List<com.lorronia.permissionmanages.datalayers.model.AppDetails> installed = AppUtils.getInstalledApps(activity, pm,
                 AppPref.getInstance(activity), activity.getPackageName(), 4);
         Map<String, Integer> riskValues = new HashMap<>();

@@ -54,6 +54,7 @@ public class GroupAppListingScreenView {
         rvAppList = rootView.findViewById(R.id.rvAppList);
 
         activity.setSupportActionBar(toolbar);
+        activity.setTitle(null);
         tvTitle.setText(R.string.group_permissions);
         iBtnBack.setOnClickListener(view -> clicks.onNext(view.getId()));
         iBtnSort.setOnClickListener(view -> clicks.onNext(view.getId()));

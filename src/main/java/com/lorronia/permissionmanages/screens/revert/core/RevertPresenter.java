@@ -1,13 +1,12 @@
 package com.lorronia.permissionmanages.screens.revert.core;
 
-import a6.a_2;
-import a6.b;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +23,9 @@ import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import com.lorronia.permissionmanages.screens.splash.core.SplashScreenExtra;
 import com.lorronia.permissionmanages.services.OverlayServiceForPermission;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import logging.AppLogger;
 
 import java.util.ArrayList;
@@ -34,13 +36,13 @@ import java.util.Set;
 public class RevertPresenter {
 	private RevertNavigator navigator;
 	private RevertView view;
-	private a_2 disposables;
+	private CompositeDisposable disposables;
 	private HistoryDetails historyDetails;
 	private ArrayList<PermissionModel> permissionModels=new ArrayList<>();
 	private boolean waitingForAccessibility=false;
 	private List<PermissionGroup> permissionGroups = new ArrayList<PermissionGroup>();
 
-	public RevertPresenter(RevertNavigator navigator, RevertView view, a_2 disposables) {
+	public RevertPresenter(RevertNavigator navigator, RevertView view, CompositeDisposable disposables) {
 		this.navigator = navigator;
 		this.view = view;
 		this.disposables = disposables;
@@ -94,7 +96,8 @@ public class RevertPresenter {
 					permissionGroup.setEnabled(true);
 					permissionGroup.setNeedsRevert(true);
 				}
-				if (permissionModels.get(i).getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION")) {
+				if (permissionModels.get(i).getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION")
+						&& !TextUtils.isEmpty(permissionModels.get(i).getPermissionTagForLocation())) {
 					permissionGroup.setLocationTag(permissionModels.get(i).getPermissionTagForLocation().split("/to/")[0]);
 					permissionGroup.setNeedsRevert(true);
 				}
@@ -137,7 +140,7 @@ public class RevertPresenter {
 		List<PermissionModel> temp = new ArrayList<>();
 		for(PermissionModel models:permissionModels){
 			try {
-				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > 28 && Build.VERSION.SDK_INT < 33) {
+				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > 28) {
 					String tag = models.getPermissionTagForLocation().split("/to/")[1].concat("/to/").concat(models.getPermissionTagForLocation().split("/to/")[0]);
 					models.setPermissionTagForLocation(tag);
 				} else {
@@ -190,15 +193,20 @@ public class RevertPresenter {
 		if(navigator.getActivity().getIntent()
 				.hasExtra(AppState.EXTRA_HISTORY_DETAILS)){
 			historyDetails=navigator.getActivity().getIntent().getParcelableExtra(AppState.EXTRA_HISTORY_DETAILS);
-			permissionModels=navigator.getActivity().getIntent().getParcelableArrayListExtra(AppState.EXTRA_PERMISSION_MODELS);
+			permissionModels=navigator.getActivity().getIntent().getParcelableArrayListExtra(AppState.EXTRA_CHANGES_PERMISSIONS);
 		}
 	}
 
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-
+		// Back from the accessibility settings (request 11): go on with the revert once it is on.
+		// Posted, because the result comes before onResume, whose resume() clears the flags
+		// startRevert sets.
+		if (requestCode == 11 && AppUtils.isAccessibilityEnabled(navigator.getActivity())) {
+			new Handler(Looper.getMainLooper()).post(this::startRevert);
+		}
 	}
-	private b subscribeClicks(){
-		return view.getClickSubject().c(this::onButtonClicked);
+	private Disposable subscribeClicks(){
+		return view.getClickSubject().subscribe(this::onButtonClicked);
 	}
 	private void onOpenAccessibilityClicked(View view){
 		navigator.openAccessibilitySettings();
@@ -217,7 +225,7 @@ public class RevertPresenter {
 		}
 	}
 	public void start() {
-		disposables.a(subscribeClicks());
+		disposables.add(subscribeClicks());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorronia.permissionmanages.CHANGES_APPLIED");
 		if (Build.VERSION.SDK_INT >= 33) {
@@ -226,12 +234,16 @@ public class RevertPresenter {
 			navigator.getActivity().registerReceiver(accessibilityReceiver,intentFilter);
 		}
 		readIntentExtras();
+		if (historyDetails == null) {
+			navigator.getActivity().finish();
+			return;
+		}
 		view.bindDetails(historyDetails,permissionModels);
 	}
 
 	public void stop() {
 		navigator.getActivity().unregisterReceiver(accessibilityReceiver);
-		if (disposables != null && !disposables.d()) {
+		if (disposables != null && !disposables.isDisposed()) {
 			disposables.dispose();
 		}
 	}

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
 import app.ui.DateUtils2;
 
@@ -22,6 +23,8 @@ import com.lorronia.permissionmanages.datalayers.model.PermissionModel;
 import com.lorronia.permissionmanages.screens.revert.RevertActivity;
 import com.lorronia.permissionmanages.utils.view.CustomRecyclerView;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 import ui.PermissionAdapter;
@@ -29,7 +32,7 @@ import ui.PermissionAdapter;
 public class RevertView {
 	private RevertActivity activity;
 	private View rootView;
-	private i6.a_2<Integer> clickSubject=i6.a_2.h();
+	private PublishSubjectImpl<Integer> clickSubject=PublishSubjectImpl.create();
 	@BindView(R.id.iBtnBack)
 	ImageButton iBtnBack;
 	@BindView(R.id.ivAppIcon)
@@ -49,14 +52,14 @@ public class RevertView {
 
 	public RevertView(RevertActivity activity) {
 		this.activity = activity;
-		this.rootView = AppUtils.inflateLayout(activity, R.layout.activity_revert);
+		this.rootView = AppUtils.inflateView(activity, R.layout.activity_revert);
 		ButterKnife.bind(this, rootView);
 	}
 
 	public View getRootView() {
 		return rootView;
 	}
-	z5.a_2<Integer> getClickSubject(){
+	Observable<Integer> getClickSubject(){
 		return clickSubject;
 	}
 
@@ -71,7 +74,7 @@ public class RevertView {
 
  	@OnClick({R.id.iBtnBack, R.id.btnRevert})
 	public void onViewClicked(View view) {
-		clickSubject.b(view.getId());
+		clickSubject.onNext(view.getId());
 	}
 	private void setupPermissionList(ArrayList<PermissionModel> permissionModels) {
 		PermissionAdapter permissionAdapter = new PermissionAdapter(permissionModels, activity);
