@@ -1,0 +1,75 @@
+package com.lorronia.permissionmanages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.content.pm.PermissionInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Installs apps on the test device's package manager. Each permission given as "NAME" is requested
+ * and granted, "-NAME" is requested but not granted; NAME is a short android.permission name.
+ * Robolectric's platform knows only the contacts and calendar permissions, so the other runtime
+ * permissions the tests use are defined here as the device defines them.
+ */
+public final class TestApps {
+
+    private TestApps() {
+    }
+
+    public static PackageInfo install(String packageName, String label, String... permissions) {
+        return install(packageName, label, false, 33, permissions);
+    }
+
+    public static PackageInfo install(String packageName, String label, boolean system, int targetSdk, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.firstInstallTime = System.currentTimeMillis();
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.targetSdkVersion = targetSdk;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.requestedPermissions = new String[permissions.length];
+        info.requestedPermissionsFlags = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            boolean granted = !permissions[i].startsWith("-");
+            info.requestedPermissions[i] = "android.permission." + permissions[i].replace("-", "");
+            info.requestedPermissionsFlags[i] = granted ? PackageInfo.REQUESTED_PERMISSION_GRANTED : 0;
+        }
+        definePlatformPermissions();
+        shadowOf(packageManager()).installPackage(info);
+        return info;
+    }
+
+    private static void definePlatformPermissions() {
+        String[][] platform = {
+                {"CAMERA", "CAMERA", "Camera", "take pictures and videos"},
+                {"RECORD_AUDIO", "MICROPHONE", "Microphone", "record audio"},
+                {"ACCESS_FINE_LOCATION", "LOCATION", "Location", "access precise location"},
+                {"ACCESS_COARSE_LOCATION", "LOCATION", "Location", "access approximate location"},
+                {"READ_SMS", "SMS", "SMS", "read your text messages"},
+                {"READ_PHONE_STATE", "PHONE", "Phone", "read phone status and identity"},
+        };
+        for (String[] permission : platform) {
+            PermissionGroupInfo group = new PermissionGroupInfo();
+            group.name = "android.permission-group." + permission[1];
+            group.nonLocalizedLabel = permission[2];
+            shadowOf(packageManager()).addPermissionGroupInfo(group);
+            PermissionInfo info = new PermissionInfo();
+            info.name = "android.permission." + permission[0];
+            info.group = group.name;
+            info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+            info.nonLocalizedLabel = permission[3];
+            shadowOf(packageManager()).addPermissionInfo(info);
+        }
+    }
+
+    public static PackageManager packageManager() {
+        return RuntimeEnvironment.getApplication().getPackageManager();
+    }
+}
