@@ -78,6 +78,7 @@ public class DetailActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        setTitle(null);
         ImageView ivAppIcon = findViewById(R.id.ivAppIcon);
         TextView tvAppName = findViewById(R.id.tvAppName);
         tvRiskLevel = findViewById(R.id.tvRiskLevel);
@@ -175,6 +176,8 @@ public class DetailActivity extends BaseActivity {
         Set<String> keepApps = new HashSet<>(appPref.getStringSet("KEEP_APPS", new HashSet<>()));
         keepApps.add(packageName);
         appPref.setStringSet("KEEP_APPS", keepApps);
+        // The risk lists leave kept apps out, so they reload on return.
+        AppState.needsRefresh = true;
     }
 
     private void openAppSettings() {

@@ -233,6 +233,7 @@ public class GroupAppListingPresenter {
         PermissionGroupDetails group = groups.get(indexOfGroup(app.getGroupName()));
         boolean wanted = app.isAllowedOpposite();
         SplashScreenExtra.revertStep = 0;
+        SplashScreenExtra.accessibilityStep = 0;
         Set<String> accessibilityActions = new HashSet<>();
         ArrayList<PermissionGroup> permissionGroups = new ArrayList<>();
         PermissionGroup permissionGroup = new PermissionGroup();

@@ -5,13 +5,11 @@ import io.reactivex.disposables.Disposable;
 
 import android.content.res.AssetManager;
 import android.text.TextUtils;
+import android.webkit.WebViewClient;
 
 import com.lorronia.permissionmanages.R;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 public class LicensePresenter {
 
@@ -24,6 +22,8 @@ public class LicensePresenter {
     private String assetDirectory = "license";
 
     private String separator = "/";
+
+    private String indexPage = "index.html";
 
     public LicensePresenter(LicenseActivityHolder activityHolder,
                             LicenseScreenView screenView,
@@ -55,36 +55,24 @@ public class LicensePresenter {
         screenView.wvAll.setInitialScale(2);
         screenView.wvAll.getSettings().setLoadWithOverviewMode(true);
         screenView.wvAll.getSettings().setUseWideViewPort(true);
+        // Links to the libraries' pages open in this WebView.
+        screenView.wvAll.setWebViewClient(new WebViewClient());
 
         AssetManager assetManager = activityHolder.getActivity().getAssets();
         try {
             String[] files = assetManager.list(assetDirectory);
             if (files != null) {
-                // One WebView keeps only the last page it loads, so the files are joined into one page.
-                StringBuilder page = new StringBuilder();
                 for (String file : files) {
-                    if (file.contains(".html") && !TextUtils.isEmpty(file)) {
-                        page.append(readAsset(assetManager, assetDirectory + separator + file));
+                    // A WebView shows one page at a time: the index, which links to each library's page.
+                    if (file.equals(indexPage) && !TextUtils.isEmpty(file)) {
+                        screenView.wvAll.loadUrl("file:///android_asset" + separator + assetDirectory + separator + file);
                     }
                 }
-                screenView.wvAll.loadDataWithBaseURL("file:///android_asset" + separator + assetDirectory + separator,
-                        page.toString(), "text/html", "UTF-8", null);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-    }
-
-    private String readAsset(AssetManager assetManager, String path) throws IOException {
-        StringBuilder text = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(path), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                text.append(line).append('\n');
-            }
-        }
-        return text.toString();
     }
 
     public void start() {

@@ -140,7 +140,8 @@ public class RevertPresenter {
 		List<PermissionModel> temp = new ArrayList<>();
 		for(PermissionModel models:permissionModels){
 			try {
-				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > 28) {
+				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > 28
+						&& !TextUtils.isEmpty(models.getPermissionTagForLocation())) {
 					String tag = models.getPermissionTagForLocation().split("/to/")[1].concat("/to/").concat(models.getPermissionTagForLocation().split("/to/")[0]);
 					models.setPermissionTagForLocation(tag);
 				} else {

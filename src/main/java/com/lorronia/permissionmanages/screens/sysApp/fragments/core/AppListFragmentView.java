@@ -247,6 +247,8 @@ public class AppListFragmentView {
     public void setSortOption(int sOption) {
         sortOption = sOption;
         showApps(apps);
+        // showApps drops the adapter's filter; the query still in the box applies again.
+        adapter.getFilter().filter(edtSearch.getText());
         rvAppList.scrollToPosition(0);
     }
 

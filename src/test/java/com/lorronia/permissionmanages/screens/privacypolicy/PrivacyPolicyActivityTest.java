@@ -1,0 +1,40 @@
+package com.lorronia.permissionmanages.screens.privacypolicy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lorronia.permissionmanages.R;
+import com.lorronia.permissionmanages.screens.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyPolicyActivityTest {
+
+    @Test
+    public void settingsRowOpensThePolicyAddressAndBackCloses() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.llPrivacy).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+
+        PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
+        WebView web = activity.findViewById(R.id.wbPrivacy);
+        assertEquals(settings.getString(R.string.ph_privacy_policy_link), shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(activity.getString(R.string.privacy_policy), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+
+        // Butter Knife's click listener turns clicks back on through the main looper.
+        activity.findViewById(R.id.iBtnBack).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+}
