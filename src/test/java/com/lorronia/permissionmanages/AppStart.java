@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,11 +21,12 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start under Robolectric, its host here: opens the launcher screen through the app's own
- * BaseApplication and DI, saves what the screen shows as target/home.png and prints its visible
+ * BaseApplication and DI on a phone-sized screen, saves what the screen shows as target/home.png and prints its visible
  * texts. Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     @Test
@@ -49,6 +51,9 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
+        } else if (!(view instanceof ViewGroup) && view.getContentDescription() != null) {
+            // A labelled image, such as the remove-ads button
+            System.out.println("  [" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

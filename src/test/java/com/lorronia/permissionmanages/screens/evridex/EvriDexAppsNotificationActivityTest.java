@@ -187,14 +187,7 @@ public class EvriDexAppsNotificationActivityTest {
     }
 
     private static List<View> rows(EvriDexAppsNotificationActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rvRecentApps);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return TestApps.rows(activity.findViewById(R.id.rvRecentApps));
     }
 
     private static List<String> texts(List<View> rows) {

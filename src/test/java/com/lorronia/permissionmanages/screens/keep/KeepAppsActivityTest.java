@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppState;
 
@@ -110,14 +109,7 @@ public class KeepAppsActivityTest {
     }
 
     private static List<View> rows(KeepAppsActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.rvAppList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
+        return TestApps.rows(activity.findViewById(R.id.rvAppList));
     }
 
     private static List<String> names(List<View> rows) {
