@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorronia.permissionmanages.application.BaseApplication;
 import com.lorronia.permissionmanages.screens.home.HomeActivity;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(application = BaseApplication.class, qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     @Test

@@ -16,10 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 /**
  * Installs apps on the test device's package manager. Each permission given as "NAME" is requested
  * and granted, "-NAME" is requested but not granted; NAME is a short android.permission name.
@@ -76,21 +72,6 @@ public final class TestApps {
             info.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
             info.nonLocalizedLabel = permission[3];
             shadowOf(packageManager()).addPermissionInfo(info);
-        }
-    }
-
-    /**
-     * ButterKnife's click debounce flag is static: a test that ends right after a bound click
-     * leaves it off (the re-enable was queued on the main looper, which is reset between tests),
-     * and every later bound click in the run is dropped. Call it in @Before where bound views are clicked.
-     */
-    public static void enableBoundClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -59,7 +59,6 @@ public class PermissionAccessibilityServiceTest {
     public void setUp() {
         pref = AppPref.getInstance(RuntimeEnvironment.getApplication());
         HistoryPresenter.selectionMode = false;
-        TestApps.enableBoundClicks();
         SplashScreenExtra.revertStep = 0;
         SplashScreenExtra.accessibilityStep = 0;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,

@@ -45,7 +45,6 @@ public class HistoryActivityTest {
     @Before
     public void setUp() {
         HistoryPresenter.selectionMode = false;
-        TestApps.enableBoundClicks();
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);
         today10 = day.getTimeInMillis();

@@ -53,7 +53,6 @@ public class HomeActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        TestApps.enableBoundClicks();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().setExecutor(Runnable::run).build(),
                 new WorkManagerTaskExecutor(Runnable::run), true));
         AppPref.getInstance(app).setValue("IsFirstTimeRun", true);

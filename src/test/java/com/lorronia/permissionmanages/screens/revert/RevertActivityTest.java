@@ -49,7 +49,6 @@ public class RevertActivityTest {
     public void setUp() {
         pref = AppPref.getInstance(RuntimeEnvironment.getApplication());
         AppState.revertInProgress = false;
-        TestApps.enableBoundClicks();
         SplashScreenExtra.revertStep = 5;
         accessibility(false);
         TestApps.install("com.example.cam", "Cam App", "-CAMERA", "ACCESS_FINE_LOCATION");
