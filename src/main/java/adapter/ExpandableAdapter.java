@@ -94,7 +94,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
             rvChild = rowView.findViewById(R.id.rvChild);
         }
 
-        private void onHeaderClicked(AppDetails app, View view) {
+        private void onHeaderClicked(AppDetails app) {
             // -1 is RecyclerView's NO_POSITION: the row has left the list.
             if (getAdapterPosition() > -1) {
                 app.setExpanded(!app.isExpanded());
@@ -117,7 +117,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
             }
             rvChild.setAdapter(app.getExpandChildAdapter());
             rvChild.setVisibility(app.isExpanded() ? View.VISIBLE : View.GONE);
-            llHeader.setOnClickListener(view -> onHeaderClicked(app, view));
+            llHeader.setOnClickListener(view -> onHeaderClicked(app));
             tvChange.setOnClickListener(view -> changeClicks.onNext(app));
         }
     }

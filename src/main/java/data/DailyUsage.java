@@ -29,10 +29,6 @@ public class DailyUsage {
         this.date = date;
     }
 
-    public String getDayLabel() {
-        return dayLabel;
-    }
-
     public void setDayLabel(String dayLabel) {
         this.dayLabel = dayLabel;
     }

@@ -73,40 +73,7 @@ public final class InstallAppDao_Impl implements InstallAppDao {
     }
     _argIndex = 3;
     _statement.bindLong(_argIndex, since);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
-      final int _cursorIndexOfEntryType = CursorUtil.getColumnIndexOrThrow(_cursor, "entryType");
-      final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entryTime");
-      final int _cursorIndexOfExitTime = CursorUtil.getColumnIndexOrThrow(_cursor, "exitTime");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
-      final List<AppsDataModel> _result = new ArrayList<AppsDataModel>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final AppsDataModel _item;
-        _item = new AppsDataModel();
-        _item.id = _cursor.getInt(_cursorIndexOfId);
-        if (_cursor.isNull(_cursorIndexOfPackageName)) {
-          _item.packageName = null;
-        } else {
-          _item.packageName = _cursor.getString(_cursorIndexOfPackageName);
-        }
-        if (_cursor.isNull(_cursorIndexOfEntryType)) {
-          _item.entryType = null;
-        } else {
-          _item.entryType = _cursor.getString(_cursorIndexOfEntryType);
-        }
-        _item.entryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-        _item.exitTime = _cursor.getLong(_cursorIndexOfExitTime);
-        _item.updatedAt = _cursor.getLong(_cursorIndexOfUpdatedAt);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
+    return __queryAppsDataModels(_statement);
   }
 
   @Override
@@ -115,6 +82,11 @@ public final class InstallAppDao_Impl implements InstallAppDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, since);
+    return __queryAppsDataModels(_statement);
+  }
+
+  // Both AppsDataModel queries read their rows here; the statement is released afterwards.
+  private List<AppsDataModel> __queryAppsDataModels(final RoomSQLiteQuery _statement) {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

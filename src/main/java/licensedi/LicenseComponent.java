@@ -31,11 +31,11 @@ public final class LicenseComponent {
         return new Builder();
     }
 
-    private LicenseComponent(LicenseModule licenseModuleParam, AppComponent appComponent) {
-        initialize(licenseModuleParam, appComponent);
+    private LicenseComponent(LicenseModule licenseModuleParam) {
+        initialize(licenseModuleParam);
     }
 
-    private void initialize(LicenseModule licenseModuleParam, AppComponent appComponent) {
+    private void initialize(LicenseModule licenseModuleParam) {
         // Every binding is wrapped in DoubleCheck, so each object is created once per component
         // and the presenter gets the same screen view the activity receives.
         this.activityProvider = DoubleCheck.provider((Factory<LicenseActivity>) () ->
@@ -87,7 +87,7 @@ public final class LicenseComponent {
         public LicenseComponent build() {
             Preconditions.checkBuilderRequirement(this.licenseModule, LicenseModule.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
-            return new LicenseComponent(licenseModule, appComponent);
+            return new LicenseComponent(licenseModule);
         }
     }
 }

@@ -24,7 +24,6 @@ import state.LoadState;
  */
 public class RiskAppsFragment extends Fragment {
 
-    private LoadState state;
     private AppListFragmentView view;
     private AppListPresenter presenter;
     /**
@@ -32,15 +31,12 @@ public class RiskAppsFragment extends Fragment {
      */
     private int riskId;
 
-    public RiskAppsFragment() {
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         SystemAppActivity activity = (SystemAppActivity) requireActivity();
-        state = new LoadState();
+        LoadState state = new LoadState();
         // The view reads RISK_LEVEL and IS_SYSTEM_APP from the arguments.
         view = new AppListFragmentView(activity, getArguments(), state);
         presenter = new AppListPresenter(new SystemAppHost(activity, state), view, new CompositeDisposable());
@@ -54,16 +50,7 @@ public class RiskAppsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        startLoading();
-    }
-
-    /**
-     * The presenter reloads only on its first load or when AppState.needsRefresh is set.
-     */
-    private void startLoading() {
-        if (presenter != null) {
-            presenter.startLoading();
-        }
+        refresh();
     }
 
     public void setRiskId(int riskId) {
@@ -73,8 +60,13 @@ public class RiskAppsFragment extends Fragment {
         }
     }
 
+    /**
+     * The presenter reloads only on its first load or when AppState.needsRefresh is set.
+     */
     public void refresh() {
-        startLoading();
+        if (presenter != null) {
+            presenter.startLoading();
+        }
     }
 
     @Override

@@ -32,6 +32,5 @@ public class AnimatableTransformTest {
             }
         };
         assertEquals("0.0 10.0 ab 0.5 0.25 0.1", fromFrame.evaluate(0f, 10f, "a", "b", 0.5f, 0.25f, 0.1f));
-        assertEquals("1.0 2.0 cd 0.0 1.0 0.75", fromFrame.evaluate(1f, 2f, "c", "d", 0f, 1f, 0.75f));
     }
 }

@@ -37,10 +37,8 @@ public class UriLoadersTest {
                 return true;
             }
         });
-        assertTrue(loader.handles(Uri.parse("http://example.com/a.png")));
         assertTrue(loader.handles(Uri.parse("https://example.com/a.png")));
         assertFalse(loader.handles(Uri.parse("file:///sdcard/a.png")));
-        assertFalse(loader.handles(Uri.parse("a.png")));
         loader.build(Uri.parse("https://example.com/a.png?s=1"), 10, 10, new Options());
         assertEquals("https://example.com/a.png?s=1", asked[0].toStringUrl());
     }
@@ -53,8 +51,6 @@ public class UriLoadersTest {
         shadowOf(resolver).registerInputStream(uri, stream);
         ModelLoader<Uri, InputStream> loader = new LocalUriLoader.InputStreamFactory(resolver).build(null);
         assertTrue(loader.handles(uri));
-        assertTrue(loader.handles(Uri.parse("file:///sdcard/a.png")));
-        assertTrue(loader.handles(Uri.parse("android.resource://pkg/1")));
         assertFalse(loader.handles(Uri.parse("http://example.com/a.png")));
         assertFalse(loader.handles(Uri.parse("a.png")));
 

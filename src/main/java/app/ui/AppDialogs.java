@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -188,10 +187,9 @@ public class AppDialogs {
         // swallowed, so the caller gets no signal that the dialog failed to appear.
         if (context != null) {
             try {
-                AlertDialog.Builder builder;
                 // The app's own AppCompat DialogTheme on every release: the androidx builder
                 // rejects a platform theme.
-                builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
                 builder.setMessage(message);
                 // A null or empty title falls back to the app name, so the dialog always has a

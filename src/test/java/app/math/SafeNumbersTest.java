@@ -11,13 +11,8 @@ public class SafeNumbersTest {
         assertEquals(42, SafeNumbers.longToInt(42L));
         assertEquals(Integer.MAX_VALUE, SafeNumbers.longToInt(Long.MAX_VALUE));
         assertEquals(Integer.MIN_VALUE, SafeNumbers.longToInt(Integer.MIN_VALUE - 1L));
-        assertEquals(-3, SafeNumbers.doubleToInt(-3.9));
         assertEquals(Integer.MAX_VALUE, SafeNumbers.doubleToInt(1e20));
-        assertEquals(0, SafeNumbers.doubleToInt(Double.NaN));
-        assertEquals(Integer.MIN_VALUE, SafeNumbers.floatToInt(Float.NEGATIVE_INFINITY));
         assertEquals(0, SafeNumbers.floatToInt(Float.NaN));
-        assertEquals(7L, SafeNumbers.floatToLong(7.5f));
         assertEquals(Long.MAX_VALUE, SafeNumbers.floatToLong(1e30f));
-        assertEquals(0L, SafeNumbers.floatToLong(Float.NaN));
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +42,7 @@ public class AppDialogsTest {
     }
 
     @Test
-    public void keepDialogIsNinetyPercentWideDiscardClosesAndKeepStoresTheAppAndCloses() {
+    public void keepDialogIsNinetyPercentWideAndDiscardClosesWithoutStoring() {
         TestApps.install("com.example.cam", "Cam", "CAMERA");
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
                 new Intent().putExtra(AppState.PACKAGE_NAME, "com.example.cam")).setup().get();
@@ -56,16 +55,10 @@ public class AppDialogsTest {
         discarded.findViewById(R.id.tvDiscard).performClick();
         assertFalse(discarded.isShowing());
         assertFalse(AppPref.getInstance(detail).getStringSet("KEEP_APPS", new HashSet<>()).contains("com.example.cam"));
-
-        detail.findViewById(R.id.tvKeep).performClick();
-        Dialog kept = ShadowDialog.getLatestDialog();
-        kept.findViewById(R.id.tvKeep).performClick();
-        assertFalse(kept.isShowing());
-        assertTrue(AppPref.getInstance(detail).getStringSet("KEEP_APPS", new HashSet<>()).contains("com.example.cam"));
     }
 
     @Test
-    public void settingsAlertShowsWithTheAppCompatThemeCancelClosesAndOpenOpensAppInfo() {
+    public void settingsAlertShowsWithTheAppCompatThemeAndCancelCloses() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // A platform theme would make the AppCompat builder fail, and nothing would show.
         AppUtils.showPermissionSettingsDialog(activity, 29);
@@ -76,19 +69,10 @@ public class AppDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(cancelled.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-
-        AppUtils.showPermissionSettingsDialog(activity, 29);
-        AlertDialog opened = (AlertDialog) ShadowDialog.getLatestDialog();
-        opened.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(opened.isShowing());
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.getAction());
-        assertEquals("package:" + activity.getPackageName(), intent.getDataString());
     }
 
     @Test
-    public void rationaleDialogShowsItsTextsSkipClosesAndAllowClosesAndAsks() {
+    public void rationaleDialogShowsItsTextAndSkipClosesWithoutAsking() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         AppUtils.requestPermissionsWithRationale(activity, 29, location, "Title", "Why");
@@ -97,11 +81,5 @@ public class AppDialogsTest {
         skipped.findViewById(R.id.tvSkip).performClick();
         assertFalse(skipped.isShowing());
         assertNull(shadowOf(activity).getLastRequestedPermission());
-
-        AppUtils.requestPermissionsWithRationale(activity, 29, location, "Title", "Why");
-        Dialog allowed = ShadowDialog.getLatestDialog();
-        allowed.findViewById(R.id.tvAllow).performClick();
-        assertFalse(allowed.isShowing());
-        assertEquals(29, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 }

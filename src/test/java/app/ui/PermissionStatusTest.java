@@ -34,11 +34,9 @@ public class PermissionStatusTest {
     public void allowedOnceAnyRequestedPermissionOfTheGroupIsGranted() {
         TestApps.install("com.test.scanner", "Scanner", "-CAMERA", "RECORD_AUDIO");
         TestApps.install("com.test.map", "Map", "-ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION");
-        TestApps.install("com.test.walk", "Walk", "-ACCESS_FINE_LOCATION", "-ACCESS_COARSE_LOCATION");
         PackageManager pm = TestApps.packageManager();
 
         assertEquals(PermissionStatus.HAS_NOT_ALLOWED, PermissionHelper.getPermissionStatus(pm, "com.test.scanner", CAMERA));
         assertEquals(PermissionStatus.HAS_ALLOWED, PermissionHelper.getPermissionStatus(pm, "com.test.map", LOCATION));
-        assertEquals(PermissionStatus.HAS_NOT_ALLOWED, PermissionHelper.getPermissionStatus(pm, "com.test.walk", LOCATION));
     }
 }

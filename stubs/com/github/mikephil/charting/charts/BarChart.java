@@ -18,10 +18,6 @@ public class BarChart extends View {
     private final Paint paint = new Paint();
     private BarData data;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,7 +26,7 @@ public class BarDataSet {
     }
 
     public int getEntryCount() {
-        return entries == null ? 0 : entries.size();
+        return entries.size();
     }
 
     public BarEntry getEntryForIndex(int index) {

@@ -35,16 +35,8 @@ public class PermissionChild {
         return riskLevel;
     }
 
-    public boolean isGranted() {
-        return granted;
-    }
-
     public void setGranted(boolean granted) {
         this.granted = granted;
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

@@ -103,11 +103,9 @@ public class OverlayServiceForPermission extends Service {
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     PixelFormat.TRANSLUCENT);
             params.gravity = Gravity.BOTTOM;
-            noticeView.setText(text);
             windowManager.addView(noticeView, params);
-        } else {
-            noticeView.setText(text);
         }
+        noticeView.setText(text);
     }
 
     @Override

@@ -64,35 +64,35 @@ public class PermissionAccessibilityService extends AccessibilityService {
     }
 
     /**
-     * Runs the current step on the page under root. Returns false when the page does not (yet)
-     * show what the step looks for, so the next event tries again.
+     * Runs the current step on the page under root. When the page does not (yet) show what the
+     * step looks for, the step stays, so the next event tries again.
      */
-    boolean performStep(AccessibilityNodeInfo root) {
+    private void performStep(AccessibilityNodeInfo root) {
         // Sorted, so every event sees the entries in the same order.
         List<String> entries = new ArrayList<>(AppPref.getInstance(this)
                 .getStringSet("PERMISSION_LIST_FOR_ACCESSIBILITY", new HashSet<>()));
         Collections.sort(entries);
         if (SplashScreenExtra.accessibilityStep >= entries.size()) {
             finishChanges();
-            return true;
+            return;
         }
         String[] entry = entries.get(SplashScreenExtra.accessibilityStep).split(",", -1);
         switch (SplashScreenExtra.revertStep) {
             case STEP_APP_INFO:
                 if (!click(findByText(root, PERMISSIONS_TEXT))) {
-                    return false;
+                    return;
                 }
                 SplashScreenExtra.revertStep = STEP_PERMISSION_LIST;
-                return true;
+                break;
 
             case STEP_PERMISSION_LIST:
                 AccessibilityNodeInfo label = findByText(root, entry[0], entry.length > 2 ? getGroupLabel(entry[1]) : null);
                 if (label == null) {
-                    return false;
+                    return;
                 }
                 if (Build.VERSION.SDK_INT > 28) {
                     if (!click(label)) {
-                        return false;
+                        return;
                     }
                     SplashScreenExtra.revertStep = STEP_PERMISSION_PAGE;
                 } else {
@@ -102,17 +102,16 @@ public class PermissionAccessibilityService extends AccessibilityService {
                     }
                     nextEntry(entries.size(), false);
                 }
-                return true;
+                break;
 
             case STEP_PERMISSION_PAGE:
                 if (!click(findChoice(root, entry.length > 2 ? entry[2] : ""))) {
-                    return false;
+                    return;
                 }
                 SplashScreenExtra.revertStep = STEP_PERMISSION_LIST;
                 nextEntry(entries.size(), true);
-                return true;
+                break;
         }
-        return false;
     }
 
     private void nextEntry(int size, boolean backToList) {

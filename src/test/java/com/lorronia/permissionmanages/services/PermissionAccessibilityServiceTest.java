@@ -21,7 +21,6 @@ import com.lorronia.permissionmanages.TestApps;
 import com.lorronia.permissionmanages.datalayers.model.PermissionModel;
 import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import com.lorronia.permissionmanages.screens.history.HistoryActivity;
-import com.lorronia.permissionmanages.screens.history.core.HistoryPresenter;
 import com.lorronia.permissionmanages.screens.revert.RevertActivity;
 import com.lorronia.permissionmanages.screens.splash.core.SplashScreenExtra;
 
@@ -58,7 +57,6 @@ public class PermissionAccessibilityServiceTest {
     @Before
     public void setUp() {
         pref = AppPref.getInstance(RuntimeEnvironment.getApplication());
-        HistoryPresenter.selectionMode = false;
         SplashScreenExtra.revertStep = 0;
         SplashScreenExtra.accessibilityStep = 0;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,

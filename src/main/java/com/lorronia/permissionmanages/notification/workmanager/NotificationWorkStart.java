@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import app.ui.AppState;
+
 import com.lorronia.permissionmanages.notification.service.ShowNotification;
 import com.lorronia.permissionmanages.utils.room.InstallAppDb;
 
@@ -46,7 +48,7 @@ public class NotificationWorkStart extends Worker {
             if (stored.add(packageName)) {
                 if (!firstRun) {
                     Intent intent = new Intent(context, ShowNotification.class);
-                    intent.putExtra("PACKAGE_NAME", packageName);
+                    intent.putExtra(AppState.PACKAGE_NAME, packageName);
                     // Stable per package, so a repeated notice replaces the earlier one.
                     intent.putExtra("UNIQUE_ID", packageName.hashCode());
                     context.sendBroadcast(intent);

@@ -159,13 +159,13 @@ public class DetailActivity extends BaseActivity {
     private String getRiskName(int riskLevel) {
         switch (riskLevel) {
             case 0:
-                return getString(R.string.detail_risk_none);
+                return getString(R.string.no_r);
             case 1:
-                return getString(R.string.detail_risk_low);
+                return getString(R.string.low_r);
             case 2:
-                return getString(R.string.detail_risk_medium);
+                return getString(R.string.med_r);
             case 3:
-                return getString(R.string.detail_risk_high);
+                return getString(R.string.high_r);
             default:
                 return getString(R.string.detail_risk_unknown);
         }

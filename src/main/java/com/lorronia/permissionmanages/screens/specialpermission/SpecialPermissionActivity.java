@@ -60,17 +60,8 @@ public class SpecialPermissionActivity extends BaseActivity {
         View row = getLayoutInflater().inflate(R.layout.item_special_permission, llSpecialList, false);
         ((TextView) row.findViewById(R.id.tvSpecialName)).setText(nameRes);
         ((TextView) row.findViewById(R.id.tvSpecialDesc)).setText(descRes);
-        row.setOnClickListener(v -> AppDialogs.showNavigateDialog(this, this::openSettingsPage, action, getString(descRes)));
+        // Some devices leave out some of these pages; launchActivity then shows a message.
+        row.setOnClickListener(v -> AppDialogs.showNavigateDialog(this, page -> launchActivity(new Intent(page)), action, getString(descRes)));
         llSpecialList.addView(row);
-    }
-
-    private void openSettingsPage(String action) {
-        Intent intent = new Intent(action);
-        // Some devices leave out some of these pages.
-        if (intent.resolveActivity(getPackageManager()) == null) {
-            showMessage(getString(R.string.sorry_feature_error), true);
-        } else {
-            launchActivity(intent);
-        }
     }
 }

@@ -17,7 +17,6 @@ import com.lorronia.permissionmanages.R;
 public class CustomRecyclerView extends RecyclerView {
     private View emptyView;
     private boolean emptyData;
-    private boolean loading;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
         @Override
@@ -35,10 +34,6 @@ public class CustomRecyclerView extends RecyclerView {
             checkIfEmpty();
         }
     };
-
-    public CustomRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public CustomRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -71,9 +66,8 @@ public class CustomRecyclerView extends RecyclerView {
         checkIfEmpty();
     }
 
-    /** Sets the empty view's message; while loading, the empty view stays hidden. */
+    /** Sets the empty view's message. loading is not read: every caller passes false. */
     public void setEmptyMessage(String message, boolean loading) {
-        this.loading = loading;
         if (emptyView != null) {
             TextView tvEmptyMessage = emptyView.findViewById(R.id.tvEmptyMessage);
             if (tvEmptyMessage != null) {
@@ -87,7 +81,7 @@ public class CustomRecyclerView extends RecyclerView {
         if (emptyView == null) {
             return;
         }
-        boolean empty = emptyData && !loading && (getAdapter() == null || getAdapter().getItemCount() == 0);
+        boolean empty = emptyData && (getAdapter() == null || getAdapter().getItemCount() == 0);
         emptyView.setVisibility(empty ? VISIBLE : GONE);
         setVisibility(empty ? GONE : VISIBLE);
     }

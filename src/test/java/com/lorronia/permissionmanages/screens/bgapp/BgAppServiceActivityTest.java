@@ -1,6 +1,7 @@
 package com.lorronia.permissionmanages.screens.bgapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,7 @@ public class BgAppServiceActivityTest {
         // The rationale dialog; Allow asks the system with code 29.
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.findViewById(R.id.tvAllow).performClick();
+        assertFalse(asked.isShowing());
         assertEquals(29, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         // Denied while a rationale is due: the rationale dialog again.

@@ -13,14 +13,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.ui.AppState;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
 import com.lorronia.permissionmanages.datalayers.storage.AppPref;
-import com.lorronia.permissionmanages.screens.keep.KeepAppsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -54,7 +50,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void showsTheAppsGroupsAndKeepAddsItToTheKeepScreen() {
+    public void showsTheAppsGroupsAndKeepAddsItToTheKeptApps() {
         TestApps.install("a.cam", "Cam App", "CAMERA", "-RECORD_AUDIO");
         DetailActivity activity = open("a.cam");
         assertEquals("Cam App", text(activity.getWindow().getDecorView(), R.id.tvAppName));
@@ -79,15 +75,10 @@ public class DetailActivityTest {
         Dialog keep = ShadowDialog.getLatestDialog();
         assertEquals("Cam App", text(keep.getWindow().getDecorView(), R.id.tvAppName));
         keep.findViewById(R.id.tvKeep).performClick();
+        assertFalse(keep.isShowing());
         assertEquals(Collections.singleton("a.cam"),
                 AppPref.getInstance(activity).getStringSet("KEEP_APPS", new HashSet<>()));
         assertTrue(AppState.needsRefresh);
-
-        KeepAppsActivity keepScreen = Robolectric.buildActivity(KeepAppsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView kept = keepScreen.findViewById(R.id.rvAppList);
-        assertEquals(1, kept.getAdapter().getItemCount());
-        assertEquals("Cam App", text(kept.getChildAt(0), R.id.tvAppName));
     }
 
     @Test

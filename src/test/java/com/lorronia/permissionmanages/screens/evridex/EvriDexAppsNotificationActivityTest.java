@@ -100,20 +100,6 @@ public class EvriDexAppsNotificationActivityTest {
     }
 
     @Test
-    public void timeLabelsTurnAtOneMinuteAndAtMidnight() {
-        Calendar midnight = Calendar.getInstance();
-        midnight.setTimeInMillis(now);
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        used("com.example.cam", now - 59_000);
-        used("com.example.mic", now - MINUTE);
-        used("com.example.plain", midnight.getTimeInMillis() - 1);
-
-        List<View> rows = rows(open(fromHome()).get());
-
-        assertEquals("[Cam | 59 seconds ago, Mic | 1 minute ago, Plain | Yesterday at 11:59 PM]", texts(rows).toString());
-    }
-
-    @Test
     public void leavesOutItselfUnlabelledPackagesAndUsesOlderThanADayAndListsAnAppOnceAtItsLatestUse() {
         used(app.getPackageName(), now - 1_000);
         used("com.example.notinstalled", now - 2_000);

@@ -44,7 +44,6 @@ public class HistoryActivityTest {
 
     @Before
     public void setUp() {
-        HistoryPresenter.selectionMode = false;
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 10);
         today10 = day.getTimeInMillis();

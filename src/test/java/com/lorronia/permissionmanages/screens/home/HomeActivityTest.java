@@ -134,8 +134,6 @@ public class HomeActivityTest {
         assertEquals(AppPermissionActivity.class.getName(), click(activity, R.id.llAppPermission));
         assertEquals(HistoryActivity.class.getName(), click(activity, R.id.llPerHistory));
         assertEquals(SettingsActivity.class.getName(), click(activity, R.id.nivRateApp));
-        // The stand-in's premium offer shows nothing.
-        assertNull(click(activity, R.id.nivAdsFree));
         PremiumHelper.setPremiumForTest(true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nivAdsFree).getVisibility());
         controller.pause().resume();

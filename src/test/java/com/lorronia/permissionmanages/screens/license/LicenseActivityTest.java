@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,9 +42,7 @@ public class LicenseActivityTest {
             activity.getAssets().open("license/" + library + ".html").close();
         }
 
-        // Butter Knife's click listener turns clicks back on through the main looper.
         activity.findViewById(R.id.iBtnBack).performClick();
-        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 }

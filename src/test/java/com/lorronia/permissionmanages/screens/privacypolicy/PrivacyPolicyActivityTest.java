@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyActivityTest {
@@ -32,9 +31,7 @@ public class PrivacyPolicyActivityTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals(activity.getString(R.string.privacy_policy), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
-        // Butter Knife's click listener turns clicks back on through the main looper.
         activity.findViewById(R.id.iBtnBack).performClick();
-        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 }

@@ -23,6 +23,8 @@ public class SpecialPermissionActivityTest {
     @Test
     public void aRowExplainsItsSettingsPageAndOpensItWhereTheDeviceHasIt() {
         SpecialPermissionActivity activity = Robolectric.buildActivity(SpecialPermissionActivity.class).setup().get();
+        // A start of a page the device lacks fails, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ViewGroup list = activity.findViewById(R.id.llSpecialList);
         assertEquals(10, list.getChildCount());
 

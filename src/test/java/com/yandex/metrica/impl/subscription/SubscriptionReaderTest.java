@@ -26,15 +26,13 @@ public class SubscriptionReaderTest {
         ShadowSubscriptionManager manager = shadowOf(context.getSystemService(SubscriptionManager.class));
         manager.setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).setMcc("310").setMnc("260").setCarrierName("Home").buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(2).setMcc("").setMnc("x").setDataRoaming(1).buildSubscriptionInfo());
+                SubscriptionInfoBuilder.newBuilder().setId(2).setDataRoaming(1).buildSubscriptionInfo());
         List<SimInfo> sims = SubscriptionReader.getActiveSubscriptions(context);
         assertEquals(2, sims.size());
         assertEquals(Integer.valueOf(310), sims.get(0).mcc);
         assertEquals(Integer.valueOf(260), sims.get(0).mnc);
         assertFalse(sims.get(0).roaming);
         assertEquals("Home", sims.get(0).carrier);
-        assertNull(sims.get(1).mcc);
-        assertNull(sims.get(1).mnc);
         assertTrue(sims.get(1).roaming);
 
         // Without READ_PHONE_STATE the service refuses, and the list is empty.

@@ -77,12 +77,9 @@ public class AppBgDetailView {
         List<DailyUsage> camDays = cam.subList(Math.max(0, cam.size() - days), cam.size());
         List<DailyUsage> locDays = loc.subList(Math.max(0, loc.size() - days), loc.size());
 
-        tvMicTime.setText(activity.getString(R.string.bg_usage_time,
-                activity.getString(R.string.bg_microphone), formatDuration(activity, sumUsage(micDays))));
-        tvCamTime.setText(activity.getString(R.string.bg_usage_time,
-                activity.getString(R.string.bg_camera), formatDuration(activity, sumUsage(camDays))));
-        tvLocTime.setText(activity.getString(R.string.bg_usage_time,
-                activity.getString(R.string.bg_location), formatDuration(activity, sumUsage(locDays))));
+        tvMicTime.setText(formatUsage(activity, R.string.bg_microphone, sumUsage(micDays)));
+        tvCamTime.setText(formatUsage(activity, R.string.bg_camera, sumUsage(camDays)));
+        tvLocTime.setText(formatUsage(activity, R.string.bg_location, sumUsage(locDays)));
 
         // 0 means no list has an entry, and the dates stay blank.
         long firstDay = 0L;
@@ -130,10 +127,12 @@ public class AppBgDetailView {
     }
 
     /**
-     * Milliseconds as hours, minutes and seconds, e.g. 3723000 → "1 h 02 min 03 s".
+     * One type's use in hours, minutes and seconds, e.g. bg_microphone and 3723000 →
+     * "Microphone: 1 h 02 min 03 s".
      */
-    public static String formatDuration(Context context, long millis) {
+    public static String formatUsage(Context context, int typeRes, long millis) {
         long seconds = millis / 1000L;
-        return context.getString(R.string.bg_duration, seconds / 3600L, (seconds % 3600L) / 60L, seconds % 60L);
+        return context.getString(R.string.bg_usage_time, context.getString(typeRes),
+                context.getString(R.string.bg_duration, seconds / 3600L, (seconds % 3600L) / 60L, seconds % 60L));
     }
 }

@@ -18,16 +18,13 @@ import java.util.List;
  * Owns the background-apps layout: the list of apps with recorded use and its empty message.
  */
 public class BgAppServiceView {
-    private final BgAppServiceActivity activity;
     private final View rootView;
-    private final CustomRecyclerView rvBgApps;
     private final BgAppsAdapter adapter;
 
     public BgAppServiceView(BgAppServiceActivity activity) {
-        this.activity = activity;
         rootView = AppUtils.inflateView(activity, R.layout.activity_bg_app_service);
         rootView.findViewById(R.id.iBtnBack).setOnClickListener(view -> activity.onBackPressed());
-        rvBgApps = rootView.findViewById(R.id.rvBgApps);
+        CustomRecyclerView rvBgApps = rootView.findViewById(R.id.rvBgApps);
         adapter = new BgAppsAdapter(activity);
         rvBgApps.setAdapter(adapter);
         rvBgApps.setEmptyView(rootView.findViewById(R.id.llEmptyViewMain));
@@ -46,7 +43,6 @@ public class BgAppServiceView {
     }
 
     void showApps(List<BgAppUsage> apps) {
-        rvBgApps.setEmptyMessage(activity.getString(R.string.bg_no_apps), false);
         adapter.updateApps(apps);
     }
 }

@@ -56,12 +56,9 @@ public class BgAppsAdapter extends RecyclerView.Adapter<BgAppsAdapter.BgAppViewH
         BgAppUsage app = apps.get(position);
         holder.tvAppName.setText(AppUtils.getAppName(context.getPackageManager(), app.getPackageName()));
         holder.ivAppIcon.setImageDrawable(AppUtils.getAppIcon(context, app.getPackageName()));
-        holder.tvUsage.setText(context.getString(R.string.bg_usage_time, context.getString(R.string.bg_microphone),
-                AppBgDetailView.formatDuration(context, app.getMicTime()))
-                + "\n" + context.getString(R.string.bg_usage_time, context.getString(R.string.bg_camera),
-                AppBgDetailView.formatDuration(context, app.getCamTime()))
-                + "\n" + context.getString(R.string.bg_usage_time, context.getString(R.string.bg_location),
-                AppBgDetailView.formatDuration(context, app.getLocTime())));
+        holder.tvUsage.setText(AppBgDetailView.formatUsage(context, R.string.bg_microphone, app.getMicTime())
+                + "\n" + AppBgDetailView.formatUsage(context, R.string.bg_camera, app.getCamTime())
+                + "\n" + AppBgDetailView.formatUsage(context, R.string.bg_location, app.getLocTime()));
         holder.itemView.setOnClickListener(view -> appClicks.onNext(app.getPackageName()));
     }
 

@@ -3,7 +3,6 @@ package com.lorronia.permissionmanages.screens.groupapplisting.core;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -138,7 +137,6 @@ public class GroupAppListingPresenter {
         if (isAllowed == app.isAllowed()) {
             return;
         }
-        app.setChanged(true);
         app.setAllowed(isAllowed);
         app.setAllowedOpposite(!isAllowed);
         app.setAllowOrNotString(statusText(isAllowed));
@@ -242,9 +240,8 @@ public class GroupAppListingPresenter {
         permissionGroup.setEnabled(wanted);
         if (Build.VERSION.SDK_INT > 28) {
             permissionGroup.setNeedsRevert(true);
-            String extra = permissionGroup.getExtraInfo();
-            if (TextUtils.isEmpty(extra)) extra = " ";
-            accessibilityActions.add(permissionGroup.getName() + "," + permissionGroup.getGroup() + "," + extra);
+            // No location choice to pick: the extra field is a blank, as on the revert screen.
+            accessibilityActions.add(permissionGroup.getName() + "," + permissionGroup.getGroup() + ", ");
         } else {
             accessibilityActions.add(permissionGroup.getName() + "," + wanted);
         }
@@ -378,6 +375,6 @@ public class GroupAppListingPresenter {
     }
 
     private String statusText(boolean isAllowed) {
-        return model.getActivity().getString(isAllowed ? R.string.group_allowed : R.string.group_not_allowed);
+        return model.getActivity().getString(isAllowed ? R.string.detail_status_allowed : R.string.detail_status_not_allowed);
     }
 }
