@@ -174,36 +174,24 @@ public class AppUtils {
         return TextUtils.join(", ", names);
     }
 
-    /** The colour of a risk level: -1 unknown, 0 none, 1 low, 2 medium, 3 high. */
+    /** Risk colours by level + 1: -1 unknown, 0 none, 1 low, 2 medium, 3 high. */
+    private static final int[] RISK_COLORS = {R.color.riskUnknown, R.color.riskNone, R.color.riskLow,
+            R.color.riskMedium, R.color.riskHigh};
+    private static final int[] RISK_TRACK_COLORS = {R.color.riskUnknownTrack, R.color.riskNoneTrack,
+            R.color.riskLowTrack, R.color.riskMediumTrack, R.color.riskHighTrack};
+
+    /** The colour of a risk level; a level outside -1..3 counts as unknown. */
     public static int getRiskColor(Context context, int riskLevel) {
-        switch (riskLevel) {
-            case 0:
-                return ContextCompat.getColor(context, R.color.riskNone);
-            case 1:
-                return ContextCompat.getColor(context, R.color.riskLow);
-            case 2:
-                return ContextCompat.getColor(context, R.color.riskMedium);
-            case 3:
-                return ContextCompat.getColor(context, R.color.riskHigh);
-            default:
-                return ContextCompat.getColor(context, R.color.riskUnknown);
-        }
+        return ContextCompat.getColor(context, RISK_COLORS[riskIndex(riskLevel)]);
     }
 
     /** The light track colour behind a risk ring of that level. */
     public static int getRiskTrackColor(Context context, int riskLevel) {
-        switch (riskLevel) {
-            case 0:
-                return ContextCompat.getColor(context, R.color.riskNoneTrack);
-            case 1:
-                return ContextCompat.getColor(context, R.color.riskLowTrack);
-            case 2:
-                return ContextCompat.getColor(context, R.color.riskMediumTrack);
-            case 3:
-                return ContextCompat.getColor(context, R.color.riskHighTrack);
-            default:
-                return ContextCompat.getColor(context, R.color.riskUnknownTrack);
-        }
+        return ContextCompat.getColor(context, RISK_TRACK_COLORS[riskIndex(riskLevel)]);
+    }
+
+    private static int riskIndex(int riskLevel) {
+        return riskLevel >= 0 && riskLevel <= 3 ? riskLevel + 1 : 0;
     }
 
     /** The resource a theme attribute points at. */
