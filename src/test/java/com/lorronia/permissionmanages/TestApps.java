@@ -11,9 +11,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorronia.permissionmanages.datalayers.storage.AppPref;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -73,6 +76,21 @@ public final class TestApps {
             info.nonLocalizedLabel = permission[3];
             shadowOf(packageManager()).addPermissionInfo(info);
         }
+    }
+
+    /**
+     * One user app at each risk level (high, medium, low, none), one with no scored permission, and
+     * two high-risk apps that the risk lists leave out: a kept app and a system app.
+     */
+    public static void installOneAppPerRiskLevel() {
+        install("a.high", "High", "CAMERA");
+        install("a.med", "Med", "READ_PHONE_STATE");
+        install("a.low", "Low", "GET_ACCOUNTS");
+        install("a.none", "None", "-CAMERA");
+        install("a.unknown", "Unknown");
+        install("a.kept", "Kept", "CAMERA");
+        install("a.sys", "Sys", true, 33, "CAMERA");
+        AppPref.getInstance(RuntimeEnvironment.getApplication()).setStringSet("KEEP_APPS", Collections.singleton("a.kept"));
     }
 
     /** The rows a list shows once it is laid out on a phone-sized screen. */

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
 import com.lorronia.permissionmanages.activities.TransparentActivity;
-import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import com.lorronia.permissionmanages.screens.evridex.EvriDexAppsNotificationActivity;
 import com.lorronia.permissionmanages.screens.keep.KeepAppsActivity;
 import com.lorronia.permissionmanages.screens.sysApp.SystemAppActivity;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +63,8 @@ public class AppPermissionActivityTest {
 
     @Test
     public void countsTheUserAppsByRiskAndEachRowOpensItsScreen() {
-        TestApps.install("a.high", "High", "CAMERA");
+        TestApps.installOneAppPerRiskLevel();
         TestApps.install("a.high2", "High 2", "RECORD_AUDIO");
-        TestApps.install("a.med", "Med", "READ_PHONE_STATE");
-        TestApps.install("a.low", "Low", "GET_ACCOUNTS");
-        TestApps.install("a.none", "None", "-CAMERA");
-        TestApps.install("a.unknown", "Unknown");
-        TestApps.install("a.kept", "Kept", "CAMERA");
-        TestApps.install("a.sys", "Sys", true, 33, "CAMERA");
-        AppPref.getInstance(RuntimeEnvironment.getApplication()).setStringSet("KEEP_APPS", Collections.singleton("a.kept"));
 
         AppPermissionActivity activity = open();
         int[] counts = {R.id.tvHighRisk, R.id.tvMedRisk, R.id.tvLowRisk, R.id.tvNoRisk};

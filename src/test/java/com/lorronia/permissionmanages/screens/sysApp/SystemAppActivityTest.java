@@ -20,7 +20,6 @@ import app.ui.AppState;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
-import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import com.lorronia.permissionmanages.screens.detail.DetailActivity;
 
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,14 +92,7 @@ public class SystemAppActivityTest {
 
     @Test
     public void eachTabListsTheAppsOfItsRiskAndARowOpensTheDetail() {
-        TestApps.install("a.high", "High", "CAMERA");
-        TestApps.install("a.med", "Med", "READ_PHONE_STATE");
-        TestApps.install("a.low", "Low", "GET_ACCOUNTS");
-        TestApps.install("a.none", "None", "-CAMERA");
-        TestApps.install("a.unknown", "Unknown");
-        TestApps.install("a.kept", "Kept", "CAMERA");
-        TestApps.install("a.sys", "Sys", true, 33, "CAMERA");
-        AppPref.getInstance(RuntimeEnvironment.getApplication()).setStringSet("KEEP_APPS", Collections.singleton("a.kept"));
+        TestApps.installOneAppPerRiskLevel();
 
         SystemAppActivity activity = open(1, false);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vpSysApp)).getCurrentItem());
