@@ -32,4 +32,8 @@ public interface InstallAppDao {
     // A package already stored is left as it is.
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertInstalled(InstallAppEntity entity);
+
+    // One use of a sensor, written when the use ends.
+    @Insert
+    void insertUsage(AppsDataModel record);
 }

@@ -23,6 +23,8 @@ public final class InstallAppDao_Impl implements InstallAppDao {
 
   private final EntityInsertionAdapter<InstallAppEntity> __insertionAdapterOfInstallAppEntity;
 
+  private final EntityInsertionAdapter<AppsDataModel> __insertionAdapterOfAppsDataModel;
+
   public InstallAppDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfInstallAppEntity = new EntityInsertionAdapter<InstallAppEntity>(__db) {
@@ -40,6 +42,30 @@ public final class InstallAppDao_Impl implements InstallAppDao {
         }
       }
     };
+    this.__insertionAdapterOfAppsDataModel = new EntityInsertionAdapter<AppsDataModel>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `AppsDataModel` (`id`,`packageName`,`entryType`,`entryTime`,`exitTime`,`updatedAt`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, AppsDataModel value) {
+        stmt.bindLong(1, value.id);
+        if (value.packageName == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.packageName);
+        }
+        if (value.entryType == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.entryType);
+        }
+        stmt.bindLong(4, value.entryTime);
+        stmt.bindLong(5, value.exitTime);
+        stmt.bindLong(6, value.updatedAt);
+      }
+    };
   }
 
   @Override
@@ -48,6 +74,18 @@ public final class InstallAppDao_Impl implements InstallAppDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfInstallAppEntity.insert(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertUsage(final AppsDataModel record) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfAppsDataModel.insert(record);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -24,6 +24,8 @@ import java.util.List;
  * permission's label and the wanted choice. SplashScreenExtra.revertStep holds the page step and
  * accessibilityStep the index of the entry being set. When all are set it reports CHANGES_APPLIED.
  *
+ * While connected, it also reports every app's window changes to its SensorUseRecorder.
+ *
  * Entries (written by RevertPresenter): "name,group,extra" on API > 28, where extra is the location
  * choice or " " (then the permission is switched to the other state); "name,true|false" on API 28
  * and below.
@@ -43,8 +45,29 @@ public class PermissionAccessibilityService extends AccessibilityService {
     private static final String[] ALLOW_TEXTS = {"Allow", "Allow only while using the app", "Allow all the time"};
     private static final String[] DENY_TEXTS = {"Don't allow", "Deny"};
 
+    private SensorUseRecorder recorder;
+
+    @Override
+    protected void onServiceConnected() {
+        super.onServiceConnected();
+        recorder = new SensorUseRecorder(this);
+        recorder.register();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (recorder != null) {
+            recorder.unregister();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
+        if (recorder != null && event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED
+                && event.getPackageName() != null) {
+            recorder.onWindowChanged(event.getPackageName().toString());
+        }
         if (!AppPref.getInstance(this).getValue("CALLED_FOR_PERMISSION", false)
                 || event.getPackageName() == null || !isSettingsPackage(event.getPackageName().toString())) {
             return;

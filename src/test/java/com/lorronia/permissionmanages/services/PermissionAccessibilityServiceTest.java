@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
@@ -20,9 +26,13 @@ import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
 import com.lorronia.permissionmanages.datalayers.model.PermissionModel;
 import com.lorronia.permissionmanages.datalayers.storage.AppPref;
+import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
+import com.lorronia.permissionmanages.screens.bgapp.BgAppServiceActivity;
 import com.lorronia.permissionmanages.screens.history.HistoryActivity;
+import com.lorronia.permissionmanages.screens.home.HomeActivity;
 import com.lorronia.permissionmanages.screens.revert.RevertActivity;
 import com.lorronia.permissionmanages.screens.splash.core.SplashScreenExtra;
+import com.lorronia.permissionmanages.utils.room.TestUsage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -153,6 +165,58 @@ public class PermissionAccessibilityServiceTest {
         String entries = pref.getStringSet("HISTORY_APPS", null).toString();
         assertTrue(entries, entries.matches(".*com\\.example\\.cam,\\d+,3,1,"
                 + "Camera:android\\.permission-group\\.CAMERA:true,Location:android\\.permission-group\\.LOCATION:false.*"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cameraMicrophoneAndLocationUseIsCreditedToTheAppInFrontAndShownOnTheDashboard() throws Exception {
+        TestUsage.reset();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        TestApps.install("com.example.rec", "Recorder", "CAMERA", "RECORD_AUDIO", "ACCESS_FINE_LOCATION");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        service.onServiceConnected();
+        CameraManager cameras = (CameraManager) service.getSystemService(Context.CAMERA_SERVICE);
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+
+        // This app in front: the use is not recorded.
+        show(service.getPackageName(), node(null));
+        shadowOf(cameras).removeCamera("0");
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+
+        show("com.example.rec", node(null));
+        shadowOf(audio).setActiveRecordingConfigurations(Collections.singletonList(
+                shadowOf(audio).createActiveRecordingConfiguration(1, MediaRecorder.AudioSource.MIC, "com.example.rec")), true);
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        shadowOf(audio).setActiveRecordingConfigurations(Collections.emptyList(), true);
+        shadowOf(cameras).removeCamera("0");
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateGnssStatusStarted();
+        ShadowLooper.idleMainLooper(2, TimeUnit.MINUTES);
+        shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateGnssStatusStopped();
+        ShadowLooper.idleMainLooper();
+
+        home.findViewById(R.id.ncPermissionDashboard).performClick();
+        BgAppServiceActivity dashboard = Robolectric.buildActivity(BgAppServiceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = dashboard.findViewById(R.id.rvBgApps);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Recorder", ((TextView) row.findViewById(R.id.tvAppName)).getText().toString());
+        assertEquals("Microphone: 0 h 05 min 00 s\nCamera: 0 h 10 min 00 s\nLocation: 0 h 02 min 00 s",
+                ((TextView) row.findViewById(R.id.tvUsage)).getText().toString());
+
+        row.performClick();
+        AppBgDetailActivity chart = Robolectric.buildActivity(AppBgDetailActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Microphone: 0 h 05 min 00 s", text(chart, R.id.tvMicTime));
+        assertEquals("Camera: 0 h 10 min 00 s", text(chart, R.id.tvCamTime));
+        assertEquals("Location: 0 h 02 min 00 s", text(chart, R.id.tvLocTime));
     }
 
     @Test
