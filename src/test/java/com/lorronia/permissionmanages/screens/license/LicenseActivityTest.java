@@ -30,16 +30,17 @@ public class LicenseActivityTest {
 
         LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class, started).setup().get();
         WebView web = activity.findViewById(R.id.wvAll);
-        assertEquals("file:///android_asset/license/index.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals(activity.getString(R.string.license_credits), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-        // The index links to the page of each library the app ships, and each page is there.
+        assertEquals("file:///android_asset/license/licenses.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.settings_license), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        // One page: each library the app ships, and each licence text once.
         String page;
-        try (InputStream in = activity.getAssets().open("license/index.html")) {
+        try (InputStream in = activity.getAssets().open("license/licenses.html")) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        for (String library : new String[]{"androidx", "material", "butterknife", "dagger", "javax-inject", "rxjava", "glide", "lottie", "gson", "kotlin"}) {
-            assertTrue(library, page.contains("href=\"" + library + ".html\""));
-            activity.getAssets().open("license/" + library + ".html").close();
+        for (String part : new String[]{"<li>AndroidX", "<li>Material", "<li>Butter Knife", "<li>Dagger", "<li>javax.inject", "<li>RxJava", "<li>Glide:", "<li>Lottie", "<li>Gson", "<li>Kotlin",
+                "Licensed under the Apache License", "Redistribution and use", "Permission is hereby granted"}) {
+            assertEquals(part, page.indexOf(part), page.lastIndexOf(part));
+            assertTrue(part, page.contains(part));
         }
 
         activity.findViewById(R.id.iBtnBack).performClick();

@@ -20,14 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 public class PrivacyPolicyActivityTest {
 
     @Test
-    public void settingsRowOpensThePolicyAddressAndBackCloses() {
+    public void settingsRowOpensTheShippedPolicyAndBackCloses() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.llPrivacy).performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
 
         PrivacyPolicyActivity activity = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
         WebView web = activity.findViewById(R.id.wbPrivacy);
-        assertEquals(settings.getString(R.string.ph_privacy_policy_link), shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(web).getLastLoadedUrl());
+        activity.getAssets().open("privacy_policy.html").close();
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertEquals(activity.getString(R.string.privacy_policy), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 

@@ -5,7 +5,6 @@ import io.reactivex.disposables.Disposable;
 
 import android.content.res.AssetManager;
 import android.text.TextUtils;
-import android.webkit.WebViewClient;
 
 import com.lorronia.permissionmanages.R;
 
@@ -22,8 +21,6 @@ public class LicensePresenter {
     private String assetDirectory = "license";
 
     private String separator = "/";
-
-    private String indexPage = "index.html";
 
     public LicensePresenter(LicenseActivityHolder activityHolder,
                             LicenseScreenView screenView,
@@ -55,16 +52,13 @@ public class LicensePresenter {
         screenView.wvAll.setInitialScale(2);
         screenView.wvAll.getSettings().setLoadWithOverviewMode(true);
         screenView.wvAll.getSettings().setUseWideViewPort(true);
-        // Links to the libraries' pages open in this WebView.
-        screenView.wvAll.setWebViewClient(new WebViewClient());
 
         AssetManager assetManager = activityHolder.getActivity().getAssets();
         try {
             String[] files = assetManager.list(assetDirectory);
             if (files != null) {
                 for (String file : files) {
-                    // A WebView shows one page at a time: the index, which links to each library's page.
-                    if (file.equals(indexPage) && !TextUtils.isEmpty(file)) {
+                    if (file.contains(".html") && !TextUtils.isEmpty(file)) {
                         screenView.wvAll.loadUrl("file:///android_asset" + separator + assetDirectory + separator + file);
                     }
                 }
