@@ -76,7 +76,7 @@ public class OverlayServiceForPermission extends Service {
             ArrayList<PermissionGroup> permissions = intent.getParcelableArrayListExtra("PERMISSION_LIST");
             int count = permissions == null ? 0 : permissions.size();
             String appName = packageName == null ? "" : AppUtils.getAppName(getPackageManager(), packageName);
-            showNotice(getString(fromRevert ? R.string.overlay_reverting : R.string.overlay_applying, count, appName));
+            showNotice(getResources().getQuantityString(fromRevert ? R.plurals.overlay_reverting : R.plurals.overlay_applying, count, count, appName));
         }
         startTime = System.currentTimeMillis();
         handler.removeCallbacks(checkCompleted);

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
+import com.lorronia.permissionmanages.checkupdate.PermissionGroup;
 import com.lorronia.permissionmanages.datalayers.model.PermissionModel;
 import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
@@ -252,11 +253,11 @@ public class PermissionAccessibilityServiceTest {
         ShadowSettings.setCanDrawOverlays(true);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OverlayServiceForPermission.class)
                 .putExtra("FROM_REVERT", true).putExtra("PACKAGE_NAME", "com.example.cam")
-                .putParcelableArrayListExtra("PERMISSION_LIST", new ArrayList<>());
+                .putParcelableArrayListExtra("PERMISSION_LIST", new ArrayList<>(Collections.singletonList(new PermissionGroup())));
         OverlayServiceForPermission overlay = Robolectric.buildService(OverlayServiceForPermission.class, start)
                 .create().startCommand(0, 1).get();
         ShadowWindowManagerImpl windowManager = Shadow.extract(overlay.getSystemService(Context.WINDOW_SERVICE));
-        assertEquals("Reverting 0 permission changes of Cam App\u2026", ((TextView) windowManager.getViews().get(0)).getText().toString());
+        assertEquals("Reverting 1 permission change of Cam App\u2026", ((TextView) windowManager.getViews().get(0)).getText().toString());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.lorronia.permissionmanages.CHANGES_APPLIED")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));

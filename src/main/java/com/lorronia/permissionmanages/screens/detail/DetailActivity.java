@@ -57,6 +57,9 @@ public class DetailActivity extends BaseActivity {
 
     private List<PermissionGroupDetails> groups;
 
+    // Set once a change is written to the history; until then back asks first.
+    private boolean changeRecorded;
+
     // The status of each group at the last scan, keyed by group name.
     private final Map<String, AppState.PermissionStatus> groupStatus = new HashMap<>();
 
@@ -111,6 +114,8 @@ public class DetailActivity extends BaseActivity {
         tvRiskLevel.setText(getString(R.string.detail_risk_level, getRiskName(riskLevel)));
         tvRiskLevel.setTextColor(AppUtils.getRiskColor(this, riskLevel));
         tvRiskScore.setText(getString(R.string.detail_risk_score, permissionInfo.getRiskValue()));
+        // -1 is the classifier's unknown: there is no score to show.
+        tvRiskScore.setVisibility(permissionInfo.getRiskValue() == -1 ? View.GONE : View.VISIBLE);
 
         groupStatus.clear();
         llGroups.removeAllViews();
@@ -215,11 +220,20 @@ public class DetailActivity extends BaseActivity {
         if (!changed.isEmpty()) {
             AppUtils.saveHistoryEntry(this, packageName, oldRisk, permissionInfo.getRiskLevel(), changed);
             AppState.needsRefresh = true;
+            changeRecorded = true;
         }
     }
 
     @Override
     public void onBackPressed() {
+        if (changeRecorded) {
+            leave();
+        } else {
+            AppDialogs.showNoChangesDialog(this, v -> leave());
+        }
+    }
+
+    private void leave() {
         if (fromInstallNotification) {
             navigateTo(new Intent(this, HomeActivity.class), true, true);
         } else {

@@ -23,6 +23,7 @@ import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.TestApps;
 import com.lorronia.permissionmanages.notification.workmanager.NotificationWorkStart;
 import com.lorronia.permissionmanages.screens.detail.DetailActivity;
+import com.lorronia.permissionmanages.screens.home.HomeActivity;
 import com.lorronia.permissionmanages.utils.room.TestUsage;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -96,6 +98,13 @@ public class ShowNotificationTest {
         assertTrue(tap.getBooleanExtra(DetailActivity.LAUNCHED_FROM_INSTALL_NOTIFICATION, false));
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, tap).setup().get();
         assertEquals("Cam", ((TextView) detail.findViewById(R.id.tvAppName)).getText().toString());
+        // Back, then Exit on the no-changes dialog: Home, in a new task.
+        detail.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvExit).performClick();
+        Intent home = shadowOf(detail).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorronia.permissionmanages.screens.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class DetailActivityTest {
         DetailActivity activity = open("a.cam");
         assertEquals("Cam App", text(activity.getWindow().getDecorView(), R.id.tvAppName));
         assertEquals("Risk level: High", text(activity.getWindow().getDecorView(), R.id.tvRiskLevel));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvRiskScore).getVisibility());
         LinearLayout groups = activity.findViewById(R.id.llGroups);
         assertEquals(2, groups.getChildCount());
         View camera = groups.getChildAt(0);
@@ -79,6 +81,21 @@ public class DetailActivityTest {
         assertEquals(Collections.singleton("a.cam"),
                 AppPref.getInstance(activity).getStringSet("KEEP_APPS", new HashSet<>()));
         assertTrue(AppState.needsRefresh);
+
+        // No permission changed on this visit: back asks; Cancel stays, Exit leaves.
+        activity.onBackPressed();
+        Dialog noChanges = ShadowDialog.getLatestDialog();
+        noChanges.findViewById(R.id.tvCancel).performClick();
+        assertFalse(noChanges.isShowing() || activity.isFinishing());
+        activity.findViewById(R.id.iBtnBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvExit).performClick();
+        assertTrue(activity.isFinishing());
+
+        // None of the scored permissions: the level is unknown and no score is shown.
+        TestApps.install("a.plain", "Plain App");
+        DetailActivity plain = open("a.plain");
+        assertEquals("Risk level: Unknown", text(plain.getWindow().getDecorView(), R.id.tvRiskLevel));
+        assertEquals(View.GONE, plain.findViewById(R.id.tvRiskScore).getVisibility());
     }
 
     @Test
@@ -109,5 +126,10 @@ public class DetailActivityTest {
         assertEquals("2", parts[3]);
         assertEquals("Camera:android.permission-group.CAMERA:false", parts[4]);
         assertTrue(AppState.needsRefresh);
+
+        // A change was recorded: back leaves at once.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

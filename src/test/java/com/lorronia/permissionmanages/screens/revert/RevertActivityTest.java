@@ -133,6 +133,7 @@ public class RevertActivityTest {
     public void showsTheEntryAndWithAccessibilityOnRevertsItIntoTheReversedEntry() {
         accessibility(true);
         RevertActivity activity = start("com.example.cam");
+        assertEquals("Revert changes", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Cam App", ((TextView) activity.findViewById(R.id.tvAppName)).getText().toString());
         assertEquals(DateUtils2.formatDate(TIME), ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.rvPermission);
