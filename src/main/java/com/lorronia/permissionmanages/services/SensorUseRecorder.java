@@ -33,6 +33,9 @@ import java.util.Map;
  */
 class SensorUseRecorder {
     private final Context context;
+    private final CameraManager cameraManager;
+    private final AudioManager audioManager;
+    private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // The open use of each entry type. Until it ends, entryTime holds its start on the
     // elapsed-realtime clock, which a change of the wall clock does not move.
@@ -55,10 +58,13 @@ class SensorUseRecorder {
 
     SensorUseRecorder(Context context) {
         this.context = context;
+        cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     void register() {
-        ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).registerAvailabilityCallback(cameraCallback, handler);
+        cameraManager.registerAvailabilityCallback(cameraCallback, handler);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             audioCallback = new AudioManager.AudioRecordingCallback() {
                 @Override
@@ -70,18 +76,18 @@ class SensorUseRecorder {
                     }
                 }
             };
-            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).registerAudioRecordingCallback(audioCallback, handler);
+            audioManager.registerAudioRecordingCallback(audioCallback, handler);
         }
         registerLocation();
     }
 
     void unregister() {
-        ((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).unregisterAvailabilityCallback(cameraCallback);
+        cameraManager.unregisterAvailabilityCallback(cameraCallback);
         if (audioCallback != null) {
-            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).unregisterAudioRecordingCallback(audioCallback);
+            audioManager.unregisterAudioRecordingCallback(audioCallback);
         }
         if (gnssCallback != null) {
-            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).unregisterGnssStatusCallback(gnssCallback);
+            locationManager.unregisterGnssStatusCallback(gnssCallback);
         }
     }
 
@@ -110,7 +116,7 @@ class SensorUseRecorder {
                 endUse(AppState.TYPE_LOCATION);
             }
         };
-        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).registerGnssStatusCallback(gnssCallback, handler);
+        locationManager.registerGnssStatusCallback(gnssCallback, handler);
     }
 
     private void startUse(String type) {

@@ -177,9 +177,10 @@ public class PermissionAccessibilityServiceTest {
         TestUsage.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         TestApps.install("com.example.rec", "Recorder", "CAMERA", "RECORD_AUDIO", "ACCESS_FINE_LOCATION");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         service.onServiceConnected();
+        // As Home asks: location is allowed after the service is on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CameraManager cameras = (CameraManager) service.getSystemService(Context.CAMERA_SERVICE);
         AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
