@@ -23,8 +23,8 @@ import com.lorronia.permissionmanages.R;
 import logging.AppLogger;
 
 /**
- * Keeps at most one dialog reference in a static field, shared by both show methods and the click
- * handlers.
+ * Keeps at most one dialog reference in a static field, shared by both show methods and
+ * dismissDialog. Each dialog's own buttons close that dialog.
  */
 public class PermissionDialogs {
     /**
@@ -92,15 +92,16 @@ public class PermissionDialogs {
     }
 
     /**
-     * Dismisses before the callback, so a dialog the listener opens is not the one dismissed.
+     * Dismisses the tapped dialog before the callback, so a dialog the listener opens is not the
+     * one dismissed.
      */
-    private static void onAllowClick(View.OnClickListener allowListener, View view) {
-        dialog.dismiss();
+    private static void onAllowClick(Dialog shown, View.OnClickListener allowListener, View view) {
+        shown.dismiss();
         allowListener.onClick(view);
     }
 
-    private static void onSkipClick(View.OnClickListener skipListener, View view) {
-        dialog.dismiss();
+    private static void onSkipClick(Dialog shown, View.OnClickListener skipListener, View view) {
+        shown.dismiss();
         skipListener.onClick(view);
 
     }
@@ -115,7 +116,7 @@ public class PermissionDialogs {
      */
     public static void showDialog(Activity activity, String permissionTitle, String PermissionMessage, View.OnClickListener allowListener, View.OnClickListener skipListener) {
 
-        dialog = new Dialog(activity);
+        Dialog shown = dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_external_permisions);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -142,8 +143,8 @@ public class PermissionDialogs {
         allowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses before the listener runs, for the same reason as onAllowClick.
-                dialog.dismiss();
+                // Dismisses this dialog before the listener runs, for the same reason as onAllowClick.
+                shown.dismiss();
                 allowListener.onClick(v);
             }
         });
@@ -151,7 +152,7 @@ public class PermissionDialogs {
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                shown.dismiss();
                 skipListener.onClick(v);
             }
         });
@@ -163,7 +164,7 @@ public class PermissionDialogs {
      * go through onAllowClick and onSkipClick.
      */
     public static void showCustomDialog(Activity activity, String head, String body, View.OnClickListener allowListener, View.OnClickListener skipListener) {
-        dialog = new Dialog(activity);
+        Dialog shown = dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_external_permisions_custom_dailog);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -188,9 +189,9 @@ public class PermissionDialogs {
         accessMessage.setText(body);
         dialog.setCancelable(false);
 
-        allowBtn.setOnClickListener(view -> onAllowClick(allowListener, view));
+        allowBtn.setOnClickListener(view -> onAllowClick(shown, allowListener, view));
 
-        skipBtn.setOnClickListener(view -> onSkipClick(skipListener, view));
+        skipBtn.setOnClickListener(view -> onSkipClick(shown, skipListener, view));
 
         dialog.show();
     }

@@ -27,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDialogsTest {
@@ -81,5 +84,23 @@ public class AppDialogsTest {
         skipped.findViewById(R.id.tvSkip).performClick();
         assertFalse(skipped.isShowing());
         assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void permissionDialogButtonsCloseTheDialogTheyBelongTo() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        List<String> taps = new ArrayList<>();
+        PermissionDialogs.showDialog(activity, "First", "Why", v -> taps.add("allow"), v -> taps.add("skip"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        PermissionDialogs.showCustomDialog(activity, "Second", "Why", v -> taps.add("allow"), v -> taps.add("skip"));
+        Dialog second = ShadowDialog.getLatestDialog();
+        PermissionDialogs.showCustomDialog(activity, "Third", "Why", v -> taps.add("allow"), v -> taps.add("skip"));
+        Dialog third = ShadowDialog.getLatestDialog();
+
+        first.findViewById(R.id.tvAllow).performClick();
+        second.findViewById(R.id.tvSkip).performClick();
+        assertFalse(first.isShowing() || second.isShowing());
+        assertTrue(third.isShowing());
+        assertEquals(Arrays.asList("allow", "skip"), taps);
     }
 }

@@ -40,12 +40,11 @@ public class PermissionScanner {
             if (entry.getValue() == 1) {
                 safePermissionCount += 1;
             } else if (entry.getValue() == 2) {
-                // Entries in state 2 count twice toward the total.
-                dangerousPermissionCount += 2;
+                dangerousPermissionCount += 1;
             }
         }
 
-        // Example: states {a:1, b:2, c:1} give safe 2, dangerous 2, total 4.
+        // Example: states {a:1, b:2, c:1} give safe 2, dangerous 1, total 3.
         totalPermissionCount = safePermissionCount + dangerousPermissionCount;
         PackageInfo pi = null;
         try {

@@ -63,6 +63,8 @@ public final class TestApps {
                 {"ACCESS_COARSE_LOCATION", "LOCATION", "Location", "access approximate location"},
                 {"READ_SMS", "SMS", "SMS", "read your text messages"},
                 {"READ_PHONE_STATE", "PHONE", "Phone", "read phone status and identity"},
+                {"READ_PHONE_NUMBERS", "PHONE", "Phone", "read phone numbers"},
+                {"CALL_PHONE", "PHONE", "Phone", "directly call phone numbers"},
         };
         for (String[] permission : platform) {
             PermissionGroupInfo group = new PermissionGroupInfo();

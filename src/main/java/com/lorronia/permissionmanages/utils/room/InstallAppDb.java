@@ -179,13 +179,13 @@ public abstract class InstallAppDb extends RoomDatabase {
                         }
                     } while (cursor.moveToNext());
 
-                    cursor.close();
-
                 } catch (Exception e) {
                     // On any failure the conversion stops. Rows already inserted stay, BgAppsModel
                     // is emptied and the flag is set true, so the upgrade still completes.
                     database.delete("BgAppsModel", null, null);
                     AppPref.getInstance(context).setValue("IS_MIGRATION_COMPLETE", true);
+                } finally {
+                    cursor.close();
                 }
             }
             // Reached after success, after the catch, and when the cursor is null. BgAppsModel is

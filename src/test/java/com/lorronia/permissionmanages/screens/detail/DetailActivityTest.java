@@ -96,6 +96,11 @@ public class DetailActivityTest {
         DetailActivity plain = open("a.plain");
         assertEquals("Risk level: Unknown", text(plain.getWindow().getDecorView(), R.id.tvRiskLevel));
         assertEquals(View.GONE, plain.findViewById(R.id.tvRiskScore).getVisibility());
+
+        // Seven medium permissions score past the count of the low and medium ones: high risk.
+        TestApps.install("a.many", "Many App", "READ_CONTACTS", "WRITE_CONTACTS", "READ_CALENDAR",
+                "ACCESS_COARSE_LOCATION", "READ_PHONE_STATE", "READ_PHONE_NUMBERS", "CALL_PHONE");
+        assertEquals("Risk level: High", text(open("a.many").getWindow().getDecorView(), R.id.tvRiskLevel));
     }
 
     @Test

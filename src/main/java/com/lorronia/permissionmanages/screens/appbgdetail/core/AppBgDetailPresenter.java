@@ -46,6 +46,8 @@ public class AppBgDetailPresenter {
      */
     private int rangeDays = 7;
     private String packageName;
+    /** Set once the background load has filled the lists; clicks redraw only after that. */
+    private boolean loaded;
 
     public AppBgDetailPresenter(ActivityHolder holder, AppBgDetailView view, CompositeDisposable subscriptions) {
         this.activityHolder = holder;
@@ -100,7 +102,8 @@ public class AppBgDetailPresenter {
                     rangeDays = 21;
 
                 }
-                view.updateChart(micRecords, camRecords, locRecords, rangeDays);
+                if (loaded)
+                    view.updateChart(micRecords, camRecords, locRecords, rangeDays);
                 break;
             case R.id.ivPrevious:
                 // Widens the window by a week, up to 28. At 28 the value stays the same but the
@@ -114,7 +117,8 @@ public class AppBgDetailPresenter {
                     rangeDays = 28;
 
                 }
-                view.updateChart(micRecords, camRecords, locRecords, rangeDays);
+                if (loaded)
+                    view.updateChart(micRecords, camRecords, locRecords, rangeDays);
                 break;
         }
     }
@@ -207,6 +211,7 @@ public class AppBgDetailPresenter {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            loaded = true;
             try {
                 view.updateChart(micRecords, camRecords, locRecords, rangeDays);
             } catch (Exception e) {

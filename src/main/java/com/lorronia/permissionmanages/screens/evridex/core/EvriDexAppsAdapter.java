@@ -56,9 +56,10 @@ public class EvriDexAppsAdapter extends RecyclerView.Adapter<AppListViewHolder> 
                 // The query is trimmed and matched case-insensitively against app names. A blank
                 // query restores the full list.
                 String charString = charSequence.toString().trim();
+                List<AppDetails> results;
 
                 if (charString.isEmpty()) {
-                    filteredList = appList;
+                    results = appList;
                 } else {
                     List<AppDetails> filteredList = new ArrayList<>();
                     for (AppDetails row : appList) {
@@ -67,13 +68,13 @@ public class EvriDexAppsAdapter extends RecyclerView.Adapter<AppListViewHolder> 
                         }
                     }
 
-                    // The field is also written in publishResults, and only that call triggers the
-                    // redraw.
-                    EvriDexAppsAdapter.this.filteredList = filteredList;
+                    results = filteredList;
                 }
 
+                // The shown list is replaced only in publishResults, on the main thread, together
+                // with the redraw.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = results;
                 return filterResults;
             }
 
