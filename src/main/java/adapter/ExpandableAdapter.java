@@ -60,7 +60,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
 
     @NonNull
     @Override
-    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_group_app, viewGroup, false);
         return new AppViewHolder(view);
@@ -139,7 +139,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
 
         @NonNull
         @Override
-        public ChildViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public ChildViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.item_group_permission_child, viewGroup, false);
             return new ChildViewHolder(view);

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function2;
  * and adds no behaviour of its own.
  */
 public final class CoroutineHelpers {
-	public static <T> Continuation<Unit> createCoroutine(Function1<? super Continuation<? super T>, ?> continuation, Continuation<? super T> continuation2) {
-		return IntrinsicsKt.createCoroutineUnintercepted(continuation, continuation2);
+	public static <T> Continuation<Unit> createCoroutine(Function1<? super Continuation<? super T>, ?> block, Continuation<? super T> completion) {
+		return IntrinsicsKt.createCoroutineUnintercepted(block, completion);
 	}
 
-	public static <R, T> Continuation<Unit> createCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ?> suspendFunction2, R r, Continuation<? super T> continuation) {
-		return IntrinsicsKt.createCoroutineUnintercepted(suspendFunction2, r, continuation);
+	public static <R, T> Continuation<Unit> createCoroutineWithReceiver(Function2<? super R, ? super Continuation<? super T>, ?> block, R receiver, Continuation<? super T> completion) {
+		return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
 	}
 
 	public static <T> Continuation<T> intercept(Continuation<? super T> continuation) {

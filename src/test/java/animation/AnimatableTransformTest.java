@@ -8,7 +8,6 @@ import com.airbnb.lottie.value.ScaleXY;
 
 import org.junit.Test;
 
-import animation2.AnimatedValue;
 
 public class AnimatableTransformTest {
 

@@ -12,17 +12,17 @@ import app.helper.DataHelper;
  * Builds a new Dependency on every get() call from the two injected providers.
  */
 public final class DependencyFactory implements Factory<Dependency> {
-    private final Provider<AppRepository> sourceProvider;
+    private final Provider<AppRepository> repositoryProvider;
 
     private final Provider<DataHelper> helperProvider;
 
-    public DependencyFactory(Provider<AppRepository> provider, Provider<DataHelper> provider2) {
-        this.sourceProvider = provider;
-        this.helperProvider = provider2;
+    public DependencyFactory(Provider<AppRepository> repositoryProvider, Provider<DataHelper> helperProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.helperProvider = helperProvider;
     }
 
-    public static DependencyFactory create(Provider<AppRepository> provider, Provider<DataHelper> provider2) {
-        return new DependencyFactory(provider, provider2);
+    public static DependencyFactory create(Provider<AppRepository> repositoryProvider, Provider<DataHelper> helperProvider) {
+        return new DependencyFactory(repositoryProvider, helperProvider);
     }
 
     /**
@@ -35,6 +35,6 @@ public final class DependencyFactory implements Factory<Dependency> {
     @Override
     public Dependency get() {
         // Each call asks both providers again rather than reusing earlier values.
-        return newInstance(sourceProvider.get(), this.helperProvider.get());
+        return newInstance(repositoryProvider.get(), this.helperProvider.get());
     }
 }

@@ -33,9 +33,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // An index outside 0..getCount()-1 throws from ArrayList.
-        return fragments.get(i);
+        return fragments.get(position);
     }
 
     @Override

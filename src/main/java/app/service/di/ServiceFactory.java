@@ -20,15 +20,15 @@ public final class ServiceFactory implements Factory<Service> {
 
     private final Provider<Client> clientProvider;
 
-    public ServiceFactory(Provider<Settings> provider, Provider<Storage> provider2, Provider<Logger> provider3, Provider<Client> provider4) {
-        this.settingsProvider = provider;
-        this.storageProvider = provider2;
-        this.loggerProvider = provider3;
-        this.clientProvider = provider4;
+    public ServiceFactory(Provider<Settings> settingsProvider, Provider<Storage> storageProvider, Provider<Logger> loggerProvider, Provider<Client> clientProvider) {
+        this.settingsProvider = settingsProvider;
+        this.storageProvider = storageProvider;
+        this.loggerProvider = loggerProvider;
+        this.clientProvider = clientProvider;
     }
 
-    public static ServiceFactory create(Provider<Settings> provider, Provider<Storage> provider2, Provider<Logger> provider3, Provider<Client> provider4) {
-        return new ServiceFactory(provider, provider2, provider3, provider4);
+    public static ServiceFactory create(Provider<Settings> settingsProvider, Provider<Storage> storageProvider, Provider<Logger> loggerProvider, Provider<Client> clientProvider) {
+        return new ServiceFactory(settingsProvider, storageProvider, loggerProvider, clientProvider);
     }
 
     /**

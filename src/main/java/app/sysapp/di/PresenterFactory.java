@@ -19,14 +19,14 @@ public final class PresenterFactory implements Factory<SystemAppPresenter> {
 
     private final Provider<SystemAppView> viewProvider;
 
-    public PresenterFactory(SystemAppModule systemAppModule, Provider<ActivityHolder> provider, Provider<SystemAppView> provider2) {
+    public PresenterFactory(SystemAppModule systemAppModule, Provider<ActivityHolder> modelProvider, Provider<SystemAppView> viewProvider) {
         this.module = systemAppModule;
-        this.modelProvider = provider;
-        this.viewProvider = provider2;
+        this.modelProvider = modelProvider;
+        this.viewProvider = viewProvider;
     }
 
-    public static PresenterFactory create(SystemAppModule systemAppModule, Provider<ActivityHolder> provider, Provider<SystemAppView> provider2) {
-        return new PresenterFactory(systemAppModule, provider, provider2);
+    public static PresenterFactory create(SystemAppModule systemAppModule, Provider<ActivityHolder> modelProvider, Provider<SystemAppView> viewProvider) {
+        return new PresenterFactory(systemAppModule, modelProvider, viewProvider);
     }
 
     /**

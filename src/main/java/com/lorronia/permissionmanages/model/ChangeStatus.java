@@ -75,13 +75,13 @@ public class ChangeStatus implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(getDescription());
-        parcel.writeString(getButtonText());
-        parcel.writeString(getPlayStoreUrl());
-        parcel.writeString(getAppLogo());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getDescription());
+        dest.writeString(getButtonText());
+        dest.writeString(getPlayStoreUrl());
+        dest.writeString(getAppLogo());
         // The flag goes out as one byte, 1 or 0. The reader treats any non-zero byte as true.
-        parcel.writeByte((byte) (getIsSuspended() ? 1 : 0));
+        dest.writeByte((byte) (getIsSuspended() ? 1 : 0));
     }
 
     @Override

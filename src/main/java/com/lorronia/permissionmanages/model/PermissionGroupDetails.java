@@ -67,13 +67,13 @@ public class PermissionGroupDetails implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeString(getGroup());
-        parcel.writeString(getGroupLabel());
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getGroup());
+        dest.writeString(getGroupLabel());
         // Allowed count is written before total. The reading constructor must keep this order,
         // because two swapped ints would not fail and would just trade places.
-        parcel.writeInt(getNoOfAppsAllowed());
-        parcel.writeInt(getNoOfApps());
+        dest.writeInt(getNoOfAppsAllowed());
+        dest.writeInt(getNoOfApps());
     }
 
     @Override

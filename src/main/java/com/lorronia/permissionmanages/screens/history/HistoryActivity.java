@@ -50,7 +50,7 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        presenter.onBackPressed2();
+        presenter.onBackPressed();
     }
 
     @Override

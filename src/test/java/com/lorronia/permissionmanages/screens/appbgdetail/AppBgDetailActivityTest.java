@@ -17,7 +17,7 @@ import com.lorronia.permissionmanages.screens.detail.DetailActivity;
 import com.lorronia.permissionmanages.utils.room.TestUsage;
 
 import app.ui.AppState;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,14 +88,14 @@ public class AppBgDetailActivityTest {
         assertEquals("Microphone: 0 h 35 min 00 s", text(R.id.tvMicTime));
         assertEquals("Camera: 1 h 10 min 00 s", text(R.id.tvCamTime));
         assertEquals("Location: 0 h 28 min 00 s", text(R.id.tvLocTime));
-        assertEquals(DateUtils2.formatDate(TestUsage.day(6)), text(R.id.tvStartDate));
+        assertEquals(DateHelper.formatDate(TestUsage.day(6)), text(R.id.tvStartDate));
         assertEquals("0:5 1:5 2:5 3:5 4:5 5:5 6:5|0:10 1:10 2:10 3:10 4:10 5:10 6:10|0:7 1:6 2:5 3:4 4:3 5:2 6:1", bars());
         assertFalse(activity.findViewById(R.id.ivNext).isEnabled());
 
         // Previous widens to 14 days; the records begin 9 days ago.
         click(R.id.ivPrevious, 1);
         assertEquals("Microphone: 0 h 50 min 00 s", text(R.id.tvMicTime));
-        assertEquals(DateUtils2.formatDate(TestUsage.day(9)), text(R.id.tvStartDate));
+        assertEquals(DateHelper.formatDate(TestUsage.day(9)), text(R.id.tvStartDate));
         // 21, then 28, where previous stops; next goes back down to 7.
         click(R.id.ivPrevious, 3);
         assertFalse(activity.findViewById(R.id.ivPrevious).isEnabled());
@@ -124,7 +124,7 @@ public class AppBgDetailActivityTest {
         assertEquals("4:1|0:7 1:0 2:0 3:2 4:0|", bars());
         assertEquals("Camera: 0 h 09 min 00 s", text(R.id.tvCamTime));
         assertEquals("Location: 0 h 00 min 00 s", text(R.id.tvLocTime));
-        assertEquals(DateUtils2.formatDate(TestUsage.day(5)), text(R.id.tvStartDate));
-        assertEquals(DateUtils2.formatDate(TestUsage.day(1)), text(R.id.tvEndDate));
+        assertEquals(DateHelper.formatDate(TestUsage.day(5)), text(R.id.tvStartDate));
+        assertEquals(DateHelper.formatDate(TestUsage.day(1)), text(R.id.tvEndDate));
     }
 }

@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -85,8 +85,8 @@ public class HistoryActivityTest {
 
     @Test
     public void listsNewestFirstUnderDayHeadersAndDropsUninstalledApps() {
-        assertEquals(Arrays.asList("header:" + DateUtils2.formatDate(today10), "com.example.cam@" + (today10 + 1),
-                "com.example.mic@" + today10, "header:" + DateUtils2.formatDate(yesterday9),
+        assertEquals(Arrays.asList("header:" + DateHelper.formatDate(today10), "com.example.cam@" + (today10 + 1),
+                "com.example.mic@" + today10, "header:" + DateHelper.formatDate(yesterday9),
                 "com.example.cam@" + yesterday9), rows());
         Set<String> stored = pref().getStringSet("HISTORY_APPS", null);
         assertEquals(3, stored.size());
@@ -118,7 +118,7 @@ public class HistoryActivityTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
 
-        assertEquals(Arrays.asList("header:" + DateUtils2.formatDate(today10), "com.example.cam@" + (today10 + 1)), rows());
+        assertEquals(Arrays.asList("header:" + DateHelper.formatDate(today10), "com.example.cam@" + (today10 + 1)), rows());
         Set<String> stored = pref().getStringSet("HISTORY_APPS", null);
         assertEquals(1, stored.size());
         assertTrue(stored.iterator().next().startsWith("com.example.cam," + (today10 + 1) + ",2,3,Location:"));

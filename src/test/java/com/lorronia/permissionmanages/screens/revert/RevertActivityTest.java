@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.AppState;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RevertActivityTest {
@@ -135,7 +135,7 @@ public class RevertActivityTest {
         RevertActivity activity = start("com.example.cam");
         assertEquals("Revert changes", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Cam App", ((TextView) activity.findViewById(R.id.tvAppName)).getText().toString());
-        assertEquals(DateUtils2.formatDate(TIME), ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
+        assertEquals(DateHelper.formatDate(TIME), ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.rvPermission);
         assertEquals("Camera", text(list, 0, R.id.tvPermissionName));
         assertEquals(activity.getString(R.string.deny), text(list, 0, R.id.tvStatus));

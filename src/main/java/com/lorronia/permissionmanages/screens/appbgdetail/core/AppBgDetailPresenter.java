@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import app.ui.AppState;
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import com.lorronia.permissionmanages.R;
 import com.lorronia.permissionmanages.utils.room.InstallAppDb;
@@ -83,8 +83,8 @@ public class AppBgDetailPresenter {
         new LoadUsageTask().execute();
     }
 
-    private void onClick(Integer integer) throws Exception {
-        switch (integer) {
+    private void onClick(Integer id) throws Exception {
+        switch (id) {
             case R.id.iBtnBack:
                 activityHolder.getActivity().onBackPressed();
                 break;
@@ -134,10 +134,10 @@ public class AppBgDetailPresenter {
 
             for (int i = 0; i < appsDataModelList.size(); i++) {
                 AppsDataModel item = appsDataModelList.get(i);
-                if (recordsDetail.containsKey(DateUtils2.formatDate(item.getDate()))) {
+                if (recordsDetail.containsKey(DateHelper.formatDate(item.getDate()))) {
                     // A later record for the same day adds only its duration. timeSpans keeps just
                     // the day's first record.
-                    DailyUsage dailyUsage = dataRecords.get(recordsDetail.get(DateUtils2.formatDate(item.getDate())));
+                    DailyUsage dailyUsage = dataRecords.get(recordsDetail.get(DateHelper.formatDate(item.getDate())));
                     dailyUsage.setUsageTime(dailyUsage.getUsageTime()
                             + (item.getEndTime() - item.getStartTime()));
                 } else {
@@ -145,21 +145,21 @@ public class AppBgDetailPresenter {
                     if (prevDay != 0L) {
                         // Example: prevDay Monday, item Thursday. daysBetween is 3, so nextDay is
                         // 2 and Tuesday and Wednesday are inserted empty.
-                        int nextDay = DateUtils2.daysBetween(DateUtils2.toDate(prevDay),
-                                DateUtils2.toDate(item.getDate())) - 1;
-                        Date insertingDay = DateUtils2.toDate(prevDay);
+                        int nextDay = DateHelper.daysBetween(DateHelper.toDate(prevDay),
+                                DateHelper.toDate(item.getDate())) - 1;
+                        Date insertingDay = DateHelper.toDate(prevDay);
                         for (int iOne = 0; iOne < nextDay; iOne++) {
-                            insertingDay = DateUtils2.nextDay(insertingDay);
+                            insertingDay = DateHelper.nextDay(insertingDay);
                             DailyUsage dailyUsage = new DailyUsage();
                             dailyUsage.setDate(insertingDay.getTime());
-                            dailyUsage.setDayLabel(DateUtils2.formatDayLabel(insertingDay.getTime()));
-                            AppLogger.log("data", ":" + DateUtils2.formatDate(insertingDay.getTime()));
-                            recordsDetail.put(DateUtils2.formatDate(insertingDay.getTime()), recordsDetail.size());
+                            dailyUsage.setDayLabel(DateHelper.formatDayLabel(insertingDay.getTime()));
+                            AppLogger.log("data", ":" + DateHelper.formatDate(insertingDay.getTime()));
+                            recordsDetail.put(DateHelper.formatDate(insertingDay.getTime()), recordsDetail.size());
                             dataRecords.add(dailyUsage);
                         }
                     }
                     DailyUsage dailyUsage = new DailyUsage();
-                    dailyUsage.setDayLabel(DateUtils2.formatDayLabel(item.getDate()));
+                    dailyUsage.setDayLabel(DateHelper.formatDayLabel(item.getDate()));
                     dailyUsage.setDate(item.getDate());
                     dailyUsage.setUsageTime(item.getEndTime() - item.getStartTime());
                     ArrayList<TimeSpan> usageList = new ArrayList<>();
@@ -167,8 +167,8 @@ public class AppBgDetailPresenter {
                             packageName));
                     dailyUsage.setTimeSpans(usageList);
                     dataRecords.add(dailyUsage);
-                    recordsDetail.put(DateUtils2.formatDate(item.getDate()), recordsDetail.size());
-                    AppLogger.log("data", ":" + DateUtils2.formatDate(item.getDate()));
+                    recordsDetail.put(DateHelper.formatDate(item.getDate()), recordsDetail.size());
+                    AppLogger.log("data", ":" + DateHelper.formatDate(item.getDate()));
                     // Gaps are measured between consecutive distinct days. lastMaxTime keeps the
                     // maximum over all three lists.
                     prevDay = item.getDate();
@@ -184,7 +184,7 @@ public class AppBgDetailPresenter {
         @Override
         protected Void doInBackground(Void... params) {
             // All three queries share this start time.
-            Date date = DateUtils2.getRangeStart(DateUtils2.toDate(System.currentTimeMillis()));
+            Date date = DateHelper.getRangeStart(DateHelper.toDate(System.currentTimeMillis()));
             addUsageRecords(
                     InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
                             .getUsageRecords(AppState.TYPE_MICROPHONE, packageName, date.getTime()), micRecords);
@@ -194,7 +194,7 @@ public class AppBgDetailPresenter {
             addUsageRecords(
                     InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
                             .getUsageRecords(AppState.TYPE_LOCATION, packageName, date.getTime()), locRecords);
-            AppLogger.log("lastMaxTime", ":" + DateUtils2.formatDate(lastMaxTime));
+            AppLogger.log("lastMaxTime", ":" + DateHelper.formatDate(lastMaxTime));
             // padRecordsToToday reads the last element, so empty lists must be skipped.
             if (!micRecords.isEmpty()) {
                 padRecordsToToday(micRecords);
@@ -222,19 +222,19 @@ public class AppBgDetailPresenter {
     // Appends empty days until the list reaches the latest recorded day of all lists.
     private void padRecordsToToday(ArrayList<DailyUsage> records) {
         // Days are compared as formatted dates because stored times within one day can differ.
-        if (!DateUtils2.formatDate(records.get(records.size() - 1).getDate())
-                .equals(DateUtils2.formatDate(lastMaxTime))) {
+        if (!DateHelper.formatDate(records.get(records.size() - 1).getDate())
+                .equals(DateHelper.formatDate(lastMaxTime))) {
             // Example: last entry Tuesday, lastMaxTime Friday. This gives 3, so Wednesday,
             // Thursday and Friday are appended.
-            int nextDay = DateUtils2.daysBetween(DateUtils2.toDate(records.get(records.size() - 1).getDate()),
-                    DateUtils2.toDate(lastMaxTime));
-            Date insertingDay = DateUtils2.toDate(records.get(records.size() - 1).getDate());
+            int nextDay = DateHelper.daysBetween(DateHelper.toDate(records.get(records.size() - 1).getDate()),
+                    DateHelper.toDate(lastMaxTime));
+            Date insertingDay = DateHelper.toDate(records.get(records.size() - 1).getDate());
             for (int iOne = 0; iOne < nextDay; iOne++) {
-                insertingDay = DateUtils2.nextDay(insertingDay);
+                insertingDay = DateHelper.nextDay(insertingDay);
                 DailyUsage dailyUsage = new DailyUsage();
                 dailyUsage.setDate(insertingDay.getTime());
-                dailyUsage.setDayLabel(DateUtils2.formatDayLabel(insertingDay.getTime()));
-                AppLogger.log("dataIn", ":" + DateUtils2.formatDate(insertingDay.getTime()));
+                dailyUsage.setDayLabel(DateHelper.formatDayLabel(insertingDay.getTime()));
+                AppLogger.log("dataIn", ":" + DateHelper.formatDate(insertingDay.getTime()));
                 records.add(dailyUsage);
             }
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import butterknife.ButterKnife;
 
@@ -92,8 +92,8 @@ public class AppBgDetailView {
                     lastDay = usages.get(usages.size() - 1).getDate();
             }
         }
-        tvStartDate.setText(firstDay == 0L ? "" : DateUtils2.formatDate(firstDay));
-        tvEndDate.setText(lastDay == 0L ? "" : DateUtils2.formatDate(lastDay));
+        tvStartDate.setText(firstDay == 0L ? "" : DateHelper.formatDate(firstDay));
+        tvEndDate.setText(lastDay == 0L ? "" : DateHelper.formatDate(lastDay));
 
         BarDataSet micSet = buildDataSet(micDays, firstDay, activity.getString(R.string.bg_microphone), R.color.bgMicrophone);
         BarDataSet camSet = buildDataSet(camDays, firstDay, activity.getString(R.string.bg_camera), R.color.bgCamera);
@@ -110,7 +110,7 @@ public class AppBgDetailView {
     private BarDataSet buildDataSet(List<DailyUsage> usages, long firstDay, String label, int colorRes) {
         List<BarEntry> entries = new ArrayList<>();
         for (DailyUsage usage : usages) {
-            entries.add(new BarEntry(DateUtils2.daysBetween(DateUtils2.toDate(firstDay), DateUtils2.toDate(usage.getDate())),
+            entries.add(new BarEntry(DateHelper.daysBetween(DateHelper.toDate(firstDay), DateHelper.toDate(usage.getDate())),
                     usage.getUsageTime() / 60000f));
         }
         BarDataSet dataSet = new BarDataSet(entries, label);

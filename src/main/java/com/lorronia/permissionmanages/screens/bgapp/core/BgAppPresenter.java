@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import app.ui.AppState;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 import app.ui.PermissionDialogs;
 
 import com.lorronia.permissionmanages.screens.appbgdetail.AppBgDetailActivity;
@@ -68,7 +68,7 @@ public class BgAppPresenter {
         @Override
         protected List<BgAppUsage> doInBackground(Void... params) {
             // The same 28-day window the usage chart reads.
-            long since = DateUtils2.getRangeStart(DateUtils2.toDate(System.currentTimeMillis())).getTime();
+            long since = DateHelper.getRangeStart(DateHelper.toDate(System.currentTimeMillis())).getTime();
             // Records come newest first, so the most recently active app is listed first.
             Map<String, BgAppUsage> apps = new LinkedHashMap<>();
             for (AppsDataModel record : InstallAppDb.getInstance(activity).getDao().getUsageSince(since)) {

@@ -45,7 +45,7 @@ public class BgAppsAdapter extends RecyclerView.Adapter<BgAppsAdapter.BgAppViewH
 
     @NonNull
     @Override
-    public BgAppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public BgAppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_bg_app, viewGroup, false);
         return new BgAppViewHolder(view);

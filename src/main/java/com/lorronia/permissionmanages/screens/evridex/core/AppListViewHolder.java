@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import app.rx.subject.PublishSubjectImpl;
 
@@ -70,7 +70,7 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
                     tvLastUsedTime.setText(DateUtils.getRelativeTimeSpanString(appDetails.getInstalledDate()));
                 }
             } else {
-                tvLastUsedTime.setText("Yesterday at " + DateUtils2.formatTime(appDetails.getInstalledDate()));
+                tvLastUsedTime.setText("Yesterday at " + DateHelper.formatTime(appDetails.getInstalledDate()));
             }
         } else {
             tvLastUsedTime.setVisibility(View.GONE);

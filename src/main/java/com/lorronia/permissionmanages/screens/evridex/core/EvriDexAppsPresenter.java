@@ -162,9 +162,9 @@ public class EvriDexAppsPresenter {
 
             // Walk usage entries by last-used time, keeping each package's latest use within the last day
             if (!sorted.isEmpty()) {
-                for (final Long time2 : sorted.keySet()) {
-                    if (sorted.get(time2) != null) {
-                        String pkg = sorted.get(time2).getPackageName();
+                for (final Long lastUsed : sorted.keySet()) {
+                    if (sorted.get(lastUsed) != null) {
+                        String pkg = sorted.get(lastUsed).getPackageName();
                         if (!TextUtils.isEmpty(pkg)) {
                             // Keys ascend, so the last entry stored for a package holds its latest
                             // use.
@@ -174,8 +174,8 @@ public class EvriDexAppsPresenter {
 
                             // Stats can report a last use older than the window's start, and such
                             // entries are left out.
-                            if (sorted.get(time2).getLastTimeUsed() >= dailyBefore) {
-                                mAppList.put(pkg, sorted.get(time2).getLastTimeUsed());
+                            if (sorted.get(lastUsed).getLastTimeUsed() >= dailyBefore) {
+                                mAppList.put(pkg, sorted.get(lastUsed).getLastTimeUsed());
                             }
                         }
                     }
@@ -217,7 +217,7 @@ public class EvriDexAppsPresenter {
 
             if (!appDetails.isEmpty()) {
                 // Sorted newest first.
-                Collections.sort(appDetails, (a1, a2) -> compareByInstalledDate(a1, a2));
+                Collections.sort(appDetails, (first, second) -> compareByInstalledDate(first, second));
             }
         }
     }
@@ -228,12 +228,12 @@ public class EvriDexAppsPresenter {
         activityHolder.getActivity().launchActivity(intent);
     }
 
-    private static int compareByInstalledDate(AppDetails a1, AppDetails a2) {
-        long time1 = a1.getInstalledDate();
-        long time2 = a2.getInstalledDate();
+    private static int compareByInstalledDate(AppDetails first, AppDetails second) {
+        long firstTime = first.getInstalledDate();
+        long secondTime = second.getInstalledDate();
 
         // Arguments are reversed for descending order. For example, 2000 sorts before 1000.
-        return Long.compare(time2, time1);
+        return Long.compare(secondTime, firstTime);
     }
 
     public void start() {

@@ -13,7 +13,7 @@ import com.lorronia.permissionmanages.datalayers.storage.AppPref;
 import app.ui.AppDialogs;
 import app.ui.AppState;
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class HistoryPresenter {
                 if (i == 0) {
                     // A header row has the formatted date as its name, an empty package, no icon,
                     // -1 for time and risks, and no permissions.
-                    historyList.add(new HistoryDetails(DateUtils2.formatDate(mutableList.get(i).getDateTime()), "", null, -1, -1, -1, null));
+                    historyList.add(new HistoryDetails(DateHelper.formatDate(mutableList.get(i).getDateTime()), "", null, -1, -1, -1, null));
                 }
                 if (i + 1 == mutableList.size()) {
                     historyList.add(mutableList.get(i));
@@ -147,7 +147,7 @@ public class HistoryPresenter {
                         historyList.add(mutableList.get(i));
                     } else {
                         historyList.add(mutableList.get(i));
-                        historyList.add(new HistoryDetails(DateUtils2.formatDate(mutableList.get(i + 1).getDateTime()), "", null, -1, -1, -1, null));
+                        historyList.add(new HistoryDetails(DateHelper.formatDate(mutableList.get(i + 1).getDateTime()), "", null, -1, -1, -1, null));
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class HistoryPresenter {
     }
 
 
-    public void onBackPressed2() {
+    public void onBackPressed() {
         if (selectionMode) {
             screenView.clearSelection();
         } else {

@@ -25,7 +25,7 @@ import com.lorronia.permissionmanages.utils.view.CustomRecyclerView;
 import app.ui.AppDialogs;
 import app.ui.AppState;
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -163,7 +163,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
                     for (int j = 0; j < historyList.size(); j++) {
                         // Compared case-insensitively against the formatted day of every row,
                         // headers included.
-                        if (historyList.get(i).getName().equalsIgnoreCase(DateUtils2.formatDate(historyList.get(j).getDateTime()))) {
+                        if (historyList.get(i).getName().equalsIgnoreCase(DateHelper.formatDate(historyList.get(j).getDateTime()))) {
                             flag = true;
                         }
                     }

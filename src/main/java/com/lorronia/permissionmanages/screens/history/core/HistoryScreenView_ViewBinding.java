@@ -40,8 +40,8 @@ public class HistoryScreenView_ViewBinding implements Unbinder {
         // A debouncing listener, so rapid repeated taps are collapsed into one click.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
@@ -53,8 +53,8 @@ public class HistoryScreenView_ViewBinding implements Unbinder {
         iBtnDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clickedView) {
+                target.onViewClicked(clickedView);
             }
         });
     }

@@ -37,8 +37,8 @@ public class KeepAppsPresenter {
     /**
      * Only the back button id leads to back navigation. Any other id is ignored.
      */
-    private void onBackClicked(Integer integer) throws Exception {
-        if (integer == R.id.iBtnBack) {
+    private void onBackClicked(Integer id) throws Exception {
+        if (id == R.id.iBtnBack) {
             navigator.getActivity().onBackPressed();
         }
     }

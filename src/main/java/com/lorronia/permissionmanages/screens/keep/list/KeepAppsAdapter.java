@@ -61,7 +61,7 @@ public class KeepAppsAdapter extends RecyclerView.Adapter<KeepAppsListViewHolder
 
     @NonNull
     @Override
-    public KeepAppsListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public KeepAppsListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_keep_app_list, viewGroup, false);
         // Holders get the adapter's context, not the parent view's context.

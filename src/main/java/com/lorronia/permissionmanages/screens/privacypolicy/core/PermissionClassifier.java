@@ -90,7 +90,7 @@ public class PermissionClassifier {
         return result;
     }
 
-    private static int compareInts(Integer integer, Integer integer2) {
-        return Integer.compare(integer, integer2);
+    private static int compareInts(Integer first, Integer second) {
+        return Integer.compare(first, second);
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.rx.subject.PublishSubjectImpl;
 import app.ui.AppUtils;
-import app.ui.DateUtils2;
+import app.ui.DateHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -68,7 +68,7 @@ public class RevertView {
 		Drawable icon=AppUtils.getAppIcon(activity,historyDetails.getPackageName());
 		ivAppIcon.setImageDrawable(icon);
 		tvAppName.setText(appName);
-		tvDate.setText(DateUtils2.formatDate(historyDetails.getDateTime()));
+		tvDate.setText(DateHelper.formatDate(historyDetails.getDateTime()));
 		setupPermissionList(permissionModels);
 	}
 

@@ -30,8 +30,8 @@ public class RevertView_ViewBinding implements Unbinder {
 		target.iBtnBack = Utils.castView(view, R.id.iBtnBack, "field 'iBtnBack'", ImageButton.class);
 		viewIBtnBack = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			public void doClick(View p0) {
-				target.onViewClicked(p0);
+			public void doClick(View clickedView) {
+				target.onViewClicked(clickedView);
 			}
 		});
 		target.ivAppIcon = Utils.findRequiredViewAsType(source, R.id.ivAppIcon, "field 'ivAppIcon'", ImageView.class);
@@ -43,8 +43,8 @@ public class RevertView_ViewBinding implements Unbinder {
 		target.btnRevert = Utils.castView(view, R.id.btnRevert, "field 'btnRevert'", AppCompatTextView.class);
 		viewBtnRevert = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
-			public void doClick(View p0) {
-				target.onViewClicked(p0);
+			public void doClick(View clickedView) {
+				target.onViewClicked(clickedView);
 			}
 		});
 		target.rvPermission = Utils.findRequiredViewAsType(source, R.id.rvPermission, "field 'rvPermission'", CustomRecyclerView.class);

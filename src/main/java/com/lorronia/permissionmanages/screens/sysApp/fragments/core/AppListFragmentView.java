@@ -86,44 +86,44 @@ public class AppListFragmentView {
     /**
      * Compares lower-cased names, so "apple" and "Apple" sort as equal.
      */
-    private static int compareNameAsc(AppDetails appDetails1, AppDetails appDetails2) {
-        return appDetails1.getName().toLowerCase()
-                .compareTo(appDetails2.getName().toLowerCase());
+    private static int compareNameAsc(AppDetails first, AppDetails second) {
+        return first.getName().toLowerCase()
+                .compareTo(second.getName().toLowerCase());
     }
 
     /**
      * Descending orders swap the arguments instead of negating the result.
      */
-    private static int compareNameDesc(AppDetails appDetails1, AppDetails appDetails2) {
-        return compareNameAsc(appDetails2, appDetails1);
+    private static int compareNameDesc(AppDetails first, AppDetails second) {
+        return compareNameAsc(second, first);
     }
 
-    private static int compareInstalledDateAsc(AppDetails appDetails1, AppDetails appDetails2) {
-        return Long.compare(appDetails1.getInstalledDate(), appDetails2.getInstalledDate());
+    private static int compareInstalledDateAsc(AppDetails first, AppDetails second) {
+        return Long.compare(first.getInstalledDate(), second.getInstalledDate());
     }
 
-    private static int compareInstalledDateDesc(AppDetails appDetails1, AppDetails appDetails2) {
-        return compareInstalledDateAsc(appDetails2, appDetails1);
+    private static int compareInstalledDateDesc(AppDetails first, AppDetails second) {
+        return compareInstalledDateAsc(second, first);
     }
 
-    private static int compareRiskValueAsc(AppDetails appDetails1, AppDetails appDetails2) {
-        return Integer.compare(appDetails1.getRiskValue(), appDetails2.getRiskValue());
+    private static int compareRiskValueAsc(AppDetails first, AppDetails second) {
+        return Integer.compare(first.getRiskValue(), second.getRiskValue());
     }
 
-    private static int compareRiskValueDesc(AppDetails appDetails1, AppDetails appDetails2) {
-        return compareRiskValueAsc(appDetails2, appDetails1);
+    private static int compareRiskValueDesc(AppDetails first, AppDetails second) {
+        return compareRiskValueAsc(second, first);
     }
 
-    private static int compareRiskLevelAsc(AppDetails appDetails1, AppDetails appDetails2) {
-        return Integer.compare(appDetails1.getRiskLevel(), appDetails2.getRiskLevel());
+    private static int compareRiskLevelAsc(AppDetails first, AppDetails second) {
+        return Integer.compare(first.getRiskLevel(), second.getRiskLevel());
     }
 
-    private static int compareRiskLevelDesc(AppDetails appDetails1, AppDetails appDetails2) {
-        return compareRiskLevelAsc(appDetails2, appDetails1);
+    private static int compareRiskLevelDesc(AppDetails first, AppDetails second) {
+        return compareRiskLevelAsc(second, first);
     }
 
-    private static int compareBelow23(AppDetails appDetails1, AppDetails appDetails2) {
-        return Boolean.compare(appDetails1.isBelow23(), appDetails2.isBelow23());
+    private static int compareBelow23(AppDetails first, AppDetails second) {
+        return Boolean.compare(first.isBelow23(), second.isBelow23());
     }
 
     private void setupAdapter() {

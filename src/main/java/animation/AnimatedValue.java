@@ -1,4 +1,4 @@
-package animation2;
+package animation;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
@@ -22,14 +22,16 @@ public class AnimatedValue<T> {
 
 	@Nullable
 	@RestrictTo(RestrictTo.Scope.LIBRARY)
-	public final T evaluate(float f, float f2, T t, T t2, float f3, float f4, float f5) {
+	public final T evaluate(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress,
+			float interpolatedKeyframeProgress, float overallProgress) {
 		// Loads the shared cache with this frame's arguments and hands it on. The base lookupValue
 		// ignores it and returns the fixed value.
-		return lookupValue(cache.set(f, f2, t, t2, f3, f4, f5));
+		return lookupValue(cache.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
+				interpolatedKeyframeProgress, overallProgress));
 	}
 
-	public AnimatedValue(@Nullable T t) {
-		value = t;
+	public AnimatedValue(@Nullable T value) {
+		this.value = value;
 	}
 
 	@RestrictTo(RestrictTo.Scope.LIBRARY)

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Date helpers. formatDate is day-granular, so equal strings mean the same calendar day.
  */
-public class DateUtils2 {
+public class DateHelper {
     /** Days in the longest usage window, today included. */
     private static final int RANGE_DAYS = 28;
 
