@@ -9,6 +9,8 @@ import com.yandex.metrica.DoNotInline;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 @DoNotInline
 @TargetApi(23)
 public final class SubscriptionReader {
@@ -25,7 +27,7 @@ public final class SubscriptionReader {
             "getting active subcription info list",
             "SubscriptionManager");
         // Sized to the source list, with 10 as the fallback capacity.
-        List result = list != null ? new ArrayList<SimInfo>(collections.CollectionUtils.sizeOrDefault(list, 10)) : null;
+        List result = list != null ? new ArrayList<SimInfo>(CollectionsKt.collectionSizeOrDefault(list, 10)) : null;
         if (list != null) {
             for (SubscriptionInfo subscriptionInfo : (List<SubscriptionInfo>) list) {
                 CharSequence carrierName;
@@ -41,6 +43,6 @@ public final class SubscriptionReader {
             }
         }
         // A null list from the service yields an empty list, so callers never receive null.
-        return result != null ? result : collections.CollectionUtils.emptyList();
+        return result != null ? result : CollectionsKt.emptyList();
     }
 }
