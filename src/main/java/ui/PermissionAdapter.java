@@ -68,9 +68,9 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
             }
 
         } else {
-            // isEnable() is a String. parseBoolean is true only for "true" in any case, so null or
+            // getEnable() is a String. parseBoolean is true only for "true" in any case, so null or
             // other text shows deny.
-            if (Boolean.parseBoolean(permissions.get(position).isEnable())) {
+            if (Boolean.parseBoolean(permissions.get(position).getEnable())) {
                 holder.statusView.setText(context.getString(R.string.allow));
                 holder.statusView.setTextColor(AppUtils.getAttrColor(R.attr.highTitle, context));
             } else {

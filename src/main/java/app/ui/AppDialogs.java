@@ -544,9 +544,9 @@ public class AppDialogs {
 
         // One colour, derived from the permission's risk level, tints both the info icon and the
         // name text.
-        int riskLevel = AppUtils.getRiskColor(context, permission.getRiskLevel());
-        infoIcon.setColorFilter(riskLevel);
-        permName.setTextColor(riskLevel);
+        int riskColor = AppUtils.getRiskColor(context, permission.getRiskLevel());
+        infoIcon.setColorFilter(riskColor);
+        permName.setTextColor(riskColor);
         permName.setText(permission.getName());
         permTitle.setText(permission.getLabel());
         permDesc.setText(permission.getDescription());

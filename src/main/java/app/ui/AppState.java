@@ -22,7 +22,7 @@ public class AppState {
     public static final String configFileName = "config.json";
 
     public static int screenWidth;
-    public static boolean flag;
+    public static boolean groupPermissionsOpened;
     public static boolean firstLaunch;
     public static boolean needsRefresh;
     public static boolean isReturningHome;

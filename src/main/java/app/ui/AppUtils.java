@@ -318,7 +318,7 @@ public class AppUtils {
                 .append(',').append(oldRisk).append(',').append(newRisk);
         for (PermissionModel model : changed) {
             entry.append(',').append(model.getPermissionName()).append(':').append(model.getPermissionGroup())
-                    .append(':').append(model.isEnable());
+                    .append(':').append(model.getEnable());
             if (!TextUtils.isEmpty(model.getPermissionTagForLocation())) {
                 entry.append(":locationforone:").append(model.getPermissionTagForLocation());
             }

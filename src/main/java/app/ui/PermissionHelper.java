@@ -117,16 +117,15 @@ public class PermissionHelper {
                             if (permissionInfo.loadDescription(packageManager) != null) {
                                 PermissionDescription = permissionInfo.loadDescription(packageManager).toString();
                             }
-                            // The icon comes from the same AppState map whose containsKey decided
-                            // that this child is shown.
-                            int IconResId = AppState.getPermissions().get(PermissionName);
-                            PermissionChild permissionChild = new PermissionChild(PermissionName, PermissionTitle, PermissionDescription, IconResId);
+                            // The risk weight comes from the same AppState map whose containsKey
+                            // decided that this child is shown.
+                            int riskLevel = AppState.getPermissions().get(PermissionName);
+                            PermissionChild permissionChild = new PermissionChild(PermissionName, PermissionTitle, PermissionDescription, riskLevel);
                             // on API 29-32, location children take their state from the package's granted flag
-                            boolean contains = true;
                             if (CurrentAPI > 28 && CurrentAPI < 33 && permissionGroup.equalsIgnoreCase("android.permission-group.LOCATION")) {
-                                contains = (pi.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
-                                permissionChild.setGranted(contains);
-                                permissionChild.setChecked(contains);
+                                boolean granted = (pi.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
+                                permissionChild.setGranted(granted);
+                                permissionChild.setChecked(granted);
                             }
                             // Outside the location case, the child keeps whatever granted and
                             // checked state PermissionChild starts with.
@@ -148,19 +147,19 @@ public class PermissionHelper {
      * null groupName means all groups. Groups the device does not know are skipped.
      */
     public static List<PermissionGroupDetails> getPermissionGroups(PackageManager packageManager, String groupName) {
-        List<PermissionGroupDetails> permissionGreaterThanApi23 = new ArrayList<>();
+        List<PermissionGroupDetails> groups = new ArrayList<>();
         for (String name : AppState.getGroupNames()) {
             try {
                 if (groupName == null || name.equalsIgnoreCase(groupName)) {
                     // 128 is the value of PackageManager.GET_META_DATA.
-                    PermissionGroupInfo growInfo = packageManager.getPermissionGroupInfo(name, 128);
-                    String growLabel = growInfo.loadLabel(packageManager).toString();
-                    permissionGreaterThanApi23.add(new PermissionGroupDetails(name, growLabel, -1, -1));
+                    PermissionGroupInfo groupInfo = packageManager.getPermissionGroupInfo(name, 128);
+                    String groupLabel = groupInfo.loadLabel(packageManager).toString();
+                    groups.add(new PermissionGroupDetails(name, groupLabel, -1, -1));
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
         }
-        return permissionGreaterThanApi23;
+        return groups;
     }
 }

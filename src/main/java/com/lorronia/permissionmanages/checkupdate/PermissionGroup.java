@@ -70,7 +70,7 @@ public class PermissionGroup implements Parcelable {
     }
 
     /** The location choice, or "" when there is none. */
-    public String getExtraInfo() {
+    public String getLocationTag() {
         return locationTag == null ? "" : locationTag;
     }
 

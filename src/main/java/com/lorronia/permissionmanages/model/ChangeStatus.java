@@ -43,10 +43,7 @@ public class ChangeStatus implements Parcelable {
         return description;
     }
 
-    /**
-     * Reads the isStatusChanged field; the getter, the setter and the field all name one flag.
-     */
-    public boolean getIsSuspended() {
+    public boolean isStatusChanged() {
         return isStatusChanged;
     }
 
@@ -66,8 +63,8 @@ public class ChangeStatus implements Parcelable {
         this.description = description;
     }
 
-    public void setIsSuspended(boolean status) {
-        this.isStatusChanged = status;
+    public void setStatusChanged(boolean statusChanged) {
+        this.isStatusChanged = statusChanged;
     }
 
     public void setPlayStoreUrl(String playStoreUrl) {
@@ -81,7 +78,7 @@ public class ChangeStatus implements Parcelable {
         dest.writeString(getPlayStoreUrl());
         dest.writeString(getAppLogo());
         // The flag goes out as one byte, 1 or 0. The reader treats any non-zero byte as true.
-        dest.writeByte((byte) (getIsSuspended() ? 1 : 0));
+        dest.writeByte((byte) (isStatusChanged() ? 1 : 0));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class PermissionModel implements Parcelable {
         return permissionGroup;
     }
 
-    public String isEnable() {
+    public String getEnable() {
         return enable;
     }
 

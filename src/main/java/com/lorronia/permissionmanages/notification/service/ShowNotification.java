@@ -36,7 +36,7 @@ public class ShowNotification extends BroadcastReceiver {
      * ignoring case. A package with several launcher activities matches more than once, and each
      * match calls showNotification again with the same id.
      */
-    public void GetAllInstalledApkInfo(Context context, Intent intent) {
+    public void notifyIfLaunchable(Context context, Intent intent) {
         String packageName = intent.getStringExtra("PACKAGE_NAME");
         // A missing UNIQUE_ID falls back to 0.
         int notificationId = intent.getIntExtra("UNIQUE_ID", 0);
@@ -80,7 +80,7 @@ public class ShowNotification extends BroadcastReceiver {
         // Below M there is no launcher check, so any non-empty package name gets a notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (intent.hasExtra("PACKAGE_NAME")) {
-                GetAllInstalledApkInfo(context, intent);
+                notifyIfLaunchable(context, intent);
             }
         } else {
             if (intent.hasExtra("PACKAGE_NAME")) {

@@ -97,7 +97,7 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
      */
     private void readDemoStatus() {
         ChangeStatus changeStatus = new Gson().fromJson(ConfigReader.readConfigFile(this), ChangeStatus.class);
-        AppPref.getInstance(this).setValue("isStatusChanged", changeStatus != null && changeStatus.getIsSuspended());
+        AppPref.getInstance(this).setValue("isStatusChanged", changeStatus != null && changeStatus.isStatusChanged());
     }
 
     private void openTransparentScreen() {

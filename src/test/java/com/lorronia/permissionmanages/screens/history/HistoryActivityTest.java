@@ -100,7 +100,7 @@ public class HistoryActivityTest {
         assertEquals(3, location.getNewRiskLevel());
         PermissionModel model = location.getLstChangesPermissions().get(0);
         assertEquals("Location|android.permission-group.LOCATION|true|Don't allow/to/Allow all the time", model.getPermissionName()
-                + "|" + model.getPermissionGroup() + "|" + model.isEnable() + "|" + model.getPermissionTagForLocation());
+                + "|" + model.getPermissionGroup() + "|" + model.getEnable() + "|" + model.getPermissionTagForLocation());
     }
 
     @Test

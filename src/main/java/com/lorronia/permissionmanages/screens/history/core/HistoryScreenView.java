@@ -116,7 +116,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
                     String permisionTag = ",";
                     for (int o = 0; o < apps.getLstChangesPermissions().size(); o++) {
                         PermissionModel model = apps.getLstChangesPermissions().get(o);
-                        permisionTag = permisionTag.concat(model.getPermissionName()).concat(":").concat(model.getPermissionGroup()).concat(":").concat(model.isEnable());
+                        permisionTag = permisionTag.concat(model.getPermissionName()).concat(":").concat(model.getPermissionGroup()).concat(":").concat(model.getEnable());
                         if (!TextUtils.isEmpty(model.getPermissionTagForLocation())) {
                             permisionTag = permisionTag.concat(":").concat("locationforone:").concat(model.getPermissionTagForLocation());
                         }

@@ -64,7 +64,7 @@ public class HomePresenter {
                 PremiumHelperUtils.showInterstitialAdOnNextActivity2(navigator.getActivity());
                 // Set before navigating; HomeScreenView resets it to false each time it is
                 // constructed.
-                AppState.flag = true;
+                AppState.groupPermissionsOpened = true;
                 navigator.openGroupPermissions();
                 break;
             case R.id.ncPermissionDashboard:

@@ -51,7 +51,7 @@ public class HomeScreenView {
     }
 
     private void resetFlag() {
-        AppState.flag = false;
+        AppState.groupPermissionsOpened = false;
     }
 
     private void setupToolbar() {

@@ -89,7 +89,7 @@ public class RevertPresenter {
 				PermissionGroup permissionGroup = new PermissionGroup();
 				permissionGroup.setName(permissionModels.get(i).getPermissionName());
 				permissionGroup.setGroup(permissionModels.get(i).getPermissionGroup());
-				if (Boolean.parseBoolean(permissionModels.get(i).isEnable())) {
+				if (Boolean.parseBoolean(permissionModels.get(i).getEnable())) {
 					permissionGroup.setEnabled(false);
 					permissionGroup.setNeedsRevert(true);
 				} else {
@@ -101,7 +101,7 @@ public class RevertPresenter {
 					permissionGroup.setLocationTag(permissionModels.get(i).getPermissionTagForLocation().split("/to/")[0]);
 					permissionGroup.setNeedsRevert(true);
 				}
-				String extra = permissionGroup.getExtraInfo();
+				String extra = permissionGroup.getLocationTag();
 				if (TextUtils.isEmpty(extra)) extra = " ";
 				if (permissionGroup.needsRevert()) {
 					accessibilityActions.add(permissionGroup.getName() + "," + permissionGroup.getGroup() + "," + extra);
@@ -112,7 +112,7 @@ public class RevertPresenter {
 				PermissionGroup permissionGroup = new PermissionGroup();
 				permissionGroup.setName(permissionModels.get(i).getPermissionName());
 				permissionGroup.setGroup(permissionModels.get(i).getPermissionGroup());
-				if (Boolean.parseBoolean(permissionModels.get(i).isEnable())) {
+				if (Boolean.parseBoolean(permissionModels.get(i).getEnable())) {
 					accessibilityActions.add(permissionModels.get(i).getPermissionName() + ",false");
 					permissionGroup.setEnabled(false);
 				} else {
@@ -145,7 +145,7 @@ public class RevertPresenter {
 					String tag = models.getPermissionTagForLocation().split("/to/")[1].concat("/to/").concat(models.getPermissionTagForLocation().split("/to/")[0]);
 					models.setPermissionTagForLocation(tag);
 				} else {
-					if (Boolean.parseBoolean(models.isEnable())) {
+					if (Boolean.parseBoolean(models.getEnable())) {
 						models.setEnable("false");
 					} else {
 						models.setEnable("true");
@@ -162,7 +162,7 @@ public class RevertPresenter {
 						concat(":").concat(String.valueOf(models.getIsLocationOnce()));
 			else
 				tempStr=tempStr.concat(",").concat(models.getPermissionName()).concat(":").concat(models.getPermissionGroup()).
-						concat(":").concat(String.valueOf(models.isEnable()));
+						concat(":").concat(String.valueOf(models.getEnable()));
 			if (!TextUtils.isEmpty(models.getPermissionTagForLocation())) {
 				tempStr = tempStr.concat(":").concat("locationforone:").concat(models.getPermissionTagForLocation());
 			}
