@@ -20,7 +20,7 @@ import state.LoadState;
 
 /**
  * One page of the risk-apps pager: the apps whose risk level equals the RISK_LEVEL argument.
- * The pager may call setRiskId and refresh before this page's view exists, or after it is gone.
+ * The pager may call setSortOption and refresh before this page's view exists, or after it is gone.
  */
 public class RiskAppsFragment extends Fragment {
 
@@ -29,7 +29,7 @@ public class RiskAppsFragment extends Fragment {
     /**
      * The sort option last asked for, or 0 when none was. Kept so a page built later still gets it.
      */
-    private int riskId;
+    private int sortOptionId;
 
     @Nullable
     @Override
@@ -41,8 +41,8 @@ public class RiskAppsFragment extends Fragment {
         view = new AppListFragmentView(activity, getArguments(), state);
         presenter = new AppListPresenter(new SystemAppHost(activity, state), view, new CompositeDisposable());
         presenter.subscribe();
-        if (riskId != 0) {
-            view.setSortOption(riskId);
+        if (sortOptionId != 0) {
+            view.setSortOption(sortOptionId);
         }
         return view.getRootView();
     }
@@ -53,10 +53,10 @@ public class RiskAppsFragment extends Fragment {
         refresh();
     }
 
-    public void setRiskId(int riskId) {
-        this.riskId = riskId;
+    public void setSortOption(int sortOptionId) {
+        this.sortOptionId = sortOptionId;
         if (view != null) {
-            view.setSortOption(riskId);
+            view.setSortOption(sortOptionId);
         }
     }
 

@@ -9,8 +9,8 @@ import com.lorronia.permissionmanages.screens.history.core.HistoryScreenView;
  */
 public final class HistoryActivityInjector {
 
-    public static void injectPresenter(HistoryActivity target, HistoryPresenter view) {
-        target.presenter = view;
+    public static void injectPresenter(HistoryActivity target, HistoryPresenter presenter) {
+        target.presenter = presenter;
     }
 
     public static void injectScreenView(HistoryActivity target, HistoryScreenView view) {

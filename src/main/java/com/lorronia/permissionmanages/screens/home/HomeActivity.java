@@ -84,9 +84,9 @@ public class HomeActivity extends BaseActivity implements OnAdLoaded {
         }
 
         // Enqueued without a unique name, so each call adds a separate request.
-        long watchListTime = AppUtils.getWorkStartDelayMinutes();
+        long startDelayMinutes = AppUtils.getWorkStartDelayMinutes();
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
-                .setInitialDelay(watchListTime, TimeUnit.MINUTES).build();
+                .setInitialDelay(startDelayMinutes, TimeUnit.MINUTES).build();
 
         WorkManager.getInstance(getApplicationContext()).enqueue(request);
     }

@@ -18,8 +18,8 @@ public class HistoryNavigator {
         return activity;
     }
 
-    void openRevertScreen(String position, HistoryDetails appsLists) {
-        activity.openRevertScreen(position, appsLists);
+    void openRevertScreen(String position, HistoryDetails history) {
+        activity.openRevertScreen(position, history);
     }
 
     public void navigateBack() {

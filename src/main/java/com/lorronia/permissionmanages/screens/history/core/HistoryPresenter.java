@@ -88,9 +88,9 @@ public class HistoryPresenter {
         // Formats to day-month-year and parses back, dropping the time of day in the default time
         // zone. Returns 0 if parsing fails.
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        String getDate = DateFormat.format("dd-MM-yyyy", new Date(millis)).toString();
+        String dayText = DateFormat.format("dd-MM-yyyy", new Date(millis)).toString();
         try {
-            return inputFormat.parse(getDate).getTime();
+            return inputFormat.parse(dayText).getTime();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -107,7 +107,7 @@ public class HistoryPresenter {
     }
 
     private Disposable observeToolbarActions() {
-        return screenView.getSelectionSubject().subscribe(this::onToolbarAction);
+        return screenView.getToolbarClicks().subscribe(this::onToolbarAction);
     }
 
     private void loadHistory() {

@@ -54,18 +54,18 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
     @BindView(R.id.rvAppList)
     CustomRecyclerView rvAppList;
     @BindView(R.id.iBtnDelete)
-    AppCompatImageView iBtnInfo;
+    AppCompatImageView iBtnDelete;
     /**
      * Emits the view ids of the back and delete buttons. The presenter subscribes to it.
      */
-    private final PublishSubjectImpl<Integer> selectionSubject;
+    private final PublishSubjectImpl<Integer> toolbarClicks;
     private HistoryListAdapter adapter;
     private View rootView;
     private HistoryActivity activity;
     List<HistoryDetails> historyList = new ArrayList<>();
     List<HistoryDetails> selectedList = new ArrayList<>();
     public HistoryScreenView(HistoryActivity activity) {
-        selectionSubject = PublishSubjectImpl.create();
+        toolbarClicks = PublishSubjectImpl.create();
         this.activity = activity;
         rootView = AppUtils.inflateView(activity, R.layout.activity_history);
         ButterKnife.bind(this, rootView);
@@ -113,18 +113,18 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
                     // Rebuilds the permissions suffix in the stored form. For example, two
                     // permissions give ",A:gA:eA,B:gB:eB", with a comma between entries but not
                     // after the last.
-                    String permisionTag = ",";
+                    String permissionTag = ",";
                     for (int o = 0; o < apps.getLstChangesPermissions().size(); o++) {
                         PermissionModel model = apps.getLstChangesPermissions().get(o);
-                        permisionTag = permisionTag.concat(model.getPermissionName()).concat(":").concat(model.getPermissionGroup()).concat(":").concat(model.getEnable());
+                        permissionTag = permissionTag.concat(model.getPermissionName()).concat(":").concat(model.getPermissionGroup()).concat(":").concat(model.getEnable());
                         if (!TextUtils.isEmpty(model.getPermissionTagForLocation())) {
-                            permisionTag = permisionTag.concat(":").concat("locationforone:").concat(model.getPermissionTagForLocation());
+                            permissionTag = permissionTag.concat(":").concat("locationforone:").concat(model.getPermissionTagForLocation());
                         }
                         if (o <= apps.getLstChangesPermissions().size() - 2) {
-                            permisionTag = permisionTag.concat(",");
+                            permissionTag = permissionTag.concat(",");
                         }
                     }
-                    apps.setPermissionsTag(permisionTag);
+                    apps.setPermissionsTag(permissionTag);
 
                     mutableList.add(apps);
                 }
@@ -159,15 +159,15 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
             List<Integer> indicesToRemove = new ArrayList<>();
             for (int i = 0; i < historyList.size(); i++) {
                 if (historyList.get(i).getPackageName().isEmpty()) {
-                    boolean flag = false;
+                    boolean headerHasEntries = false;
                     for (int j = 0; j < historyList.size(); j++) {
                         // Compared case-insensitively against the formatted day of every row,
                         // headers included.
                         if (historyList.get(i).getName().equalsIgnoreCase(DateHelper.formatDate(historyList.get(j).getDateTime()))) {
-                            flag = true;
+                            headerHasEntries = true;
                         }
                     }
-                    if (!flag) {
+                    if (!headerHasEntries) {
                         indicesToRemove.add(i);
                     }
                 }
@@ -182,7 +182,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
                 }
                 adapter.notifyDataSetChanged();
                 if (historyList.isEmpty()) {
-                    iBtnInfo.setVisibility(View.GONE);
+                    iBtnDelete.setVisibility(View.GONE);
                 }
             }
             clearSelection();
@@ -241,7 +241,7 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
     @OnClick({R.id.iBtnBack, R.id.iBtnDelete})
     void onViewClicked(View view) {
         // Forwards the clicked view id, and the presenter decides between back and delete.
-        selectionSubject.onNext(view.getId());
+        toolbarClicks.onNext(view.getId());
     }
 
     public void showDeleteConfirm() {
@@ -283,8 +283,8 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
         }
     }
 
-    Observable<Integer> getSelectionSubject() {
-        return selectionSubject;
+    Observable<Integer> getToolbarClicks() {
+        return toolbarClicks;
     }
 
     void showHistory(List<HistoryDetails> lstHistoryDetails) {
@@ -295,11 +295,11 @@ public class HistoryScreenView implements HistoryListAdapter.OnHistoryItemListen
         // The delete button stays in the layout but is hidden and disabled when there is nothing
         // to delete.
         if (lstHistoryDetails.isEmpty()) {
-            iBtnInfo.setVisibility(View.INVISIBLE);
-            iBtnInfo.setEnabled(false);
+            iBtnDelete.setVisibility(View.INVISIBLE);
+            iBtnDelete.setEnabled(false);
         } else {
-            iBtnInfo.setVisibility(View.VISIBLE);
-            iBtnInfo.setEnabled(true);
+            iBtnDelete.setVisibility(View.VISIBLE);
+            iBtnDelete.setEnabled(true);
         }
     }
 }

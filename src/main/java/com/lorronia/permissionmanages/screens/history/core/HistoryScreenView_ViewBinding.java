@@ -47,9 +47,8 @@ public class HistoryScreenView_ViewBinding implements Unbinder {
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", AppCompatTextView.class);
         target.llEmptyViewMain = Utils.findRequiredViewAsType(source, R.id.llEmptyViewMain, "field 'llEmptyViewMain'", LinearLayout.class);
         target.rvAppList = Utils.findRequiredViewAsType(source, R.id.rvAppList, "field 'rvAppList'", CustomRecyclerView.class);
-        // The iBtnDelete view is stored in the field named iBtnInfo.
-        view = Utils.findRequiredView(source, R.id.iBtnDelete, "field 'iBtnInfo' and method 'onViewClicked'");
-        target.iBtnInfo = Utils.castView(view, R.id.iBtnDelete, "field 'iBtnInfo'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.iBtnDelete, "field 'iBtnDelete' and method 'onViewClicked'");
+        target.iBtnDelete = Utils.castView(view, R.id.iBtnDelete, "field 'iBtnDelete'", AppCompatImageView.class);
         iBtnDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +71,7 @@ public class HistoryScreenView_ViewBinding implements Unbinder {
         target.tvTitle = null;
         target.llEmptyViewMain = null;
         target.rvAppList = null;
-        target.iBtnInfo = null;
+        target.iBtnDelete = null;
 
         // Listeners are detached so the button views no longer reach the screen view.
         iBtnBackView.setOnClickListener(null);

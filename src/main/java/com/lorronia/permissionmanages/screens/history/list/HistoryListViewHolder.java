@@ -46,12 +46,12 @@ public class HistoryListViewHolder extends RecyclerView.ViewHolder implements Vi
     private Context context;
     private PublishSubjectImpl<String> positionRelay;
 
-    HistoryListViewHolder(Context context, View view, PublishSubjectImpl<String> changePosition
+    HistoryListViewHolder(Context context, View view, PublishSubjectImpl<String> positionRelay
             , HistoryListAdapter.OnHistoryItemListener listener) {
         super(view);
         rootView = view;
         this.context = context;
-        this.positionRelay = changePosition;
+        this.positionRelay = positionRelay;
         this.listener = listener;
         ButterKnife.bind(this, rootView);
     }

@@ -89,17 +89,17 @@ public class HomeScreenView {
     }
 
 
-    // Shows the share of apps counted in the third and fourth slots of the scan result
+    // Shows the share of apps at medium and high risk, the third and fourth slots of the scan result
     void updatePercent(int[] stats) {
         int total = 0;
         for (int stat : stats) {
             total += stat;
         }
         int percent = 0;
-        int partialPer = stats[2];
-        int ignoredPer = stats[3];
+        int mediumRiskCount = stats[2];
+        int highRiskCount = stats[3];
         if (total != 0)
-            percent = (int) ((partialPer + ignoredPer) * 100 / total);
+            percent = (int) ((mediumRiskCount + highRiskCount) * 100 / total);
         tvPercent.setText(String.valueOf(percent).concat("%"));
     }
 }

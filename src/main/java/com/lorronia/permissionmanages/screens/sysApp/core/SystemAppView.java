@@ -72,9 +72,9 @@ public class SystemAppView {
     /**
      * One shared sort selection. It is reapplied to whichever page becomes selected.
      */
-    private int selectedRiskId = R.id.rgBtnRiskH2L;
+    private int selectedSortOptionId = R.id.rgBtnRiskH2L;
     private boolean isSystemApp = false;
-    private int riskType = 0;
+    private int initialPage = 0;
 
 
     private ArrayList<Fragment> fragments;
@@ -85,7 +85,7 @@ public class SystemAppView {
         ButterKnife.bind(this, rootView);
 
         // readIntentExtras must run before setupViewPager: createFragment copies isSystemApp into
-        // the arguments, and setCurrentItem uses riskType.
+        // the arguments, and setCurrentItem uses initialPage.
         setupToolbar();
         readIntentExtras();
         setupViewPager();
@@ -98,14 +98,14 @@ public class SystemAppView {
         isSystemApp = activity.getIntent().getBooleanExtra("IS_SYSTEM_APP", false);
         // Used as a page index, not a risk level. RISK_TYPE 0 opens page 0, which holds RISK_LEVEL
         // 3. ViewPager clamps values outside 0..3.
-        riskType = activity.getIntent().getIntExtra("RISK_TYPE", 0);
+        initialPage = activity.getIntent().getIntExtra("RISK_TYPE", 0);
         tvTitle.setText(activity.getString(R.string.risk_apps));
     }
 
-    private Fragment createFragment(int riskType) {
+    private Fragment createFragment(int riskLevel) {
         Fragment fragment = new RiskAppsFragment();
         Bundle arguments = new Bundle();
-        arguments.putInt("RISK_LEVEL", riskType);
+        arguments.putInt("RISK_LEVEL", riskLevel);
         arguments.putBoolean("IS_SYSTEM_APP", isSystemApp);
         fragment.setArguments(arguments);
 
@@ -121,8 +121,8 @@ public class SystemAppView {
 
         setupPagerAdapter();
 
-        // Registered before setCurrentItem so the jump to riskType fires onPageSelected. When
-        // riskType is 0 the pager is already on page 0, so no callback fires.
+        // Registered before setCurrentItem so the jump to initialPage fires onPageSelected. When
+        // initialPage is 0 the pager is already on page 0, so no callback fires.
         addPageChangeListener(vpSysApp);
         // This creates the tabs from the adapter. setupTabs must follow it, or getTabAt returns
         // null and requireNonNull throws.
@@ -130,7 +130,7 @@ public class SystemAppView {
         setupTabs();
 
         resetFlag();
-        vpSysApp.setCurrentItem(riskType);
+        vpSysApp.setCurrentItem(initialPage);
     }
 
     private void setupToolbar() {
@@ -145,11 +145,11 @@ public class SystemAppView {
     }
 
 
-    private void onRiskSelected(RiskAppsFragment fragment, View view) {
+    private void onSortOptionSelected(RiskAppsFragment fragment, View view) {
         // Each option view in the dialog must carry an Integer tag. A missing or non-Integer tag
         // makes this cast throw.
-        selectedRiskId = (int) view.getTag();
-        fragment.setRiskId(selectedRiskId);
+        selectedSortOptionId = (int) view.getTag();
+        fragment.setSortOption(selectedSortOptionId);
     }
     //endregion
 
@@ -242,7 +242,7 @@ public class SystemAppView {
 
     /**
      * Only the page at currentPosition is touched. showDialog true opens the sort dialog; false
-     * applies selectedRiskId directly.
+     * applies selectedSortOptionId directly.
      */
     private void updateFragments(int currentPosition, boolean showDialog) {
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -251,7 +251,7 @@ public class SystemAppView {
                 if (showDialog) {
                     showSortDialog(fragment);
                 } else {
-                    fragment.setRiskId(selectedRiskId);
+                    fragment.setSortOption(selectedSortOptionId);
                 }
             }
         }
@@ -259,7 +259,7 @@ public class SystemAppView {
     //endregion
 
     private void showSortDialog(RiskAppsFragment fragment) {
-        AppDialogs.showSortDialogWithSelection(activity, selectedRiskId, v -> onRiskSelected(fragment, v));
+        AppDialogs.showSortDialogWithSelection(activity, selectedSortOptionId, v -> onSortOptionSelected(fragment, v));
     }
 
     public View getView() {

@@ -71,7 +71,7 @@ public class AppListFragmentView {
     private Activity activity;
     private View rootView;
 
-    public AppListFragmentView(SystemAppActivity activity, Bundle savedInstanceState,
+    public AppListFragmentView(SystemAppActivity activity, Bundle arguments,
                                LoadState viewState) {
         this.activity = activity;
         this.viewState = viewState;
@@ -79,7 +79,7 @@ public class AppListFragmentView {
         // touches edtSearch and rvAppList.
         rootView = AppUtils.inflateView(activity, R.layout.fragment_app_list);
         ButterKnife.bind(this, rootView);
-        readArguments(savedInstanceState);
+        readArguments(arguments);
         setupListeners();
     }
 
@@ -190,10 +190,10 @@ public class AppListFragmentView {
      * The bundle is read as arguments. When it is null, riskLevel stays -1 and isSystemApp stays
      * false.
      */
-    private void readArguments(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            riskLevel = savedInstanceState.getInt("RISK_LEVEL", -1);
-            isSystemApp = savedInstanceState.getBoolean("IS_SYSTEM_APP", false);
+    private void readArguments(Bundle arguments) {
+        if (arguments != null) {
+            riskLevel = arguments.getInt("RISK_LEVEL", -1);
+            isSystemApp = arguments.getBoolean("IS_SYSTEM_APP", false);
         }
     }
 
@@ -233,7 +233,7 @@ public class AppListFragmentView {
         }
     }
 
-    Observable<String> getSearchQueries() {
+    Observable<String> getAppClicks() {
         return adapter.getSelectionObservable();
     }
 
@@ -244,8 +244,8 @@ public class AppListFragmentView {
     /**
      * Re-sorts the list already held and scrolls back to the top.
      */
-    public void setSortOption(int sOption) {
-        sortOption = sOption;
+    public void setSortOption(int sortOption) {
+        this.sortOption = sortOption;
         showApps(apps);
         // showApps drops the adapter's filter; the query still in the box applies again.
         adapter.getFilter().filter(edtSearch.getText());

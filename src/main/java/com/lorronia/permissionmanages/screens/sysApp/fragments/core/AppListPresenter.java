@@ -56,14 +56,14 @@ public class AppListPresenter {
     /**
      * Each value from the adapter's selection stream is handed to the host as a package name.
      */
-    private void onQueryChanged(String query) {
-        host.showMessage(query);
+    private void onAppClicked(String packageName) {
+        host.openDetail(packageName);
 
     }
 
-    private Disposable queryChanges() {
-        return view.getSearchQueries()
-                .subscribe(this::onQueryChanged);
+    private Disposable appClicks() {
+        return view.getAppClicks()
+                .subscribe(this::onAppClicked);
     }
 
     private Disposable clickEvents() {
@@ -81,7 +81,7 @@ public class AppListPresenter {
     public void subscribe() {
         firstLoad = true;
         disposables.add(clickEvents());
-        disposables.add(queryChanges());
+        disposables.add(appClicks());
     }
 
     public void dispose() {

@@ -44,9 +44,9 @@ public class AppLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        ActivityManager.MemoryInfo mi = AppUtils.getMemoryInfo(context);
+        ActivityManager.MemoryInfo memoryInfo = AppUtils.getMemoryInfo(context);
         // Determine whether the low memory condition is active:
-        if (mi == null || mi.lowMemory) {
+        if (memoryInfo == null || memoryInfo.lowMemory) {
             return null;
         }
         // The system app loader gets no riskFilter, but the filter below still applies.

@@ -22,10 +22,7 @@ public class SystemAppHost {
         return activity;
     }
 
-     /**
-      * Despite the name, this opens the detail screen for the given package.
-      */
-     void showMessage(String packageName) {
+     void openDetail(String packageName) {
         activity.openDetail(packageName);
     }
 }
