@@ -17,7 +17,7 @@ import java.util.Map;
 public class PermissionScanner {
 
     /**
-     * The counts come from the shared AppState permission states, not from this package; the
+     * The counts come from the shared AppState permission weights, not from this package; the
      * package's requested permissions then go to the classifier with them.
      */
     public AppPermissionInfo scanPermissions(PackageManager pm, String packageName) {
@@ -33,10 +33,10 @@ public class PermissionScanner {
 
 
         var classifier = new PermissionClassifier();
-        HashMap<String, Integer> permissionStates = AppState.getPermissions();
+        HashMap<String, Integer> permissionWeights = AppState.getPermissions();
 
-        // States other than 1 or 2 add to neither count.
-        for (Map.Entry<String, Integer> entry : permissionStates.entrySet()) {
+        // Weights other than 1 or 2 add to neither count.
+        for (Map.Entry<String, Integer> entry : permissionWeights.entrySet()) {
             if (entry.getValue() == 1) {
                 safePermissionCount += 1;
             } else if (entry.getValue() == 2) {
@@ -44,7 +44,7 @@ public class PermissionScanner {
             }
         }
 
-        // Example: states {a:1, b:2, c:1} give safe 2, dangerous 1, total 3.
+        // Example: weights {a:1, b:2, c:1} give safe 2, dangerous 1, total 3.
         totalPermissionCount = safePermissionCount + dangerousPermissionCount;
         PackageInfo pi = null;
         try {
@@ -72,7 +72,7 @@ public class PermissionScanner {
 
 
         // requestedPermissions may be null for a package that requests no permissions.
-        AppPermissionInfo newApp = classifier.classifyPermissions(usedPermissions, pi, pm, permissionStates, appPermissionInfo, safePermissionCount, totalPermissionCount);
+        AppPermissionInfo newApp = classifier.classifyPermissions(usedPermissions, pi, pm, permissionWeights, appPermissionInfo, safePermissionCount, totalPermissionCount);
 
         return newApp;
 

@@ -88,12 +88,12 @@ public class AppPermissionActivity extends BaseActivity {
             // settings action, the exception is swallowed and no overlay opens.
             startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 336);
             // Opens the transparent overlay half a second after the settings screen starts.
-            new Handler().postDelayed(this::openUsageAccess, 500);
+            new Handler().postDelayed(this::showUsageAccessHint, 500);
         } catch (Exception ignore) {
         }
     }
 
-    private void openUsageAccess() {
+    private void showUsageAccessHint() {
         PremiumHelperUtils.initAds();
         Intent intent = new Intent(this, TransparentActivity.class);
         intent.putExtra("IS_FOR_USAGE", "IS_FOR_USAGE");

@@ -129,32 +129,32 @@ public class AppBgDetailPresenter {
         if (!appsDataModelList.isEmpty()) {
             // Maps a formatted day to its index in dataRecords. The index is the map's size at
             // insert time, so it matches only while dataRecords starts empty.
-            Map<String, Integer> recordsDetail = new HashMap<>();
+            Map<String, Integer> indexByDay = new HashMap<>();
             long prevDay = 0L;
 
             for (int i = 0; i < appsDataModelList.size(); i++) {
                 AppsDataModel item = appsDataModelList.get(i);
-                if (recordsDetail.containsKey(DateHelper.formatDate(item.getDate()))) {
+                if (indexByDay.containsKey(DateHelper.formatDate(item.getDate()))) {
                     // A later record for the same day adds only its duration. timeSpans keeps just
                     // the day's first record.
-                    DailyUsage dailyUsage = dataRecords.get(recordsDetail.get(DateHelper.formatDate(item.getDate())));
+                    DailyUsage dailyUsage = dataRecords.get(indexByDay.get(DateHelper.formatDate(item.getDate())));
                     dailyUsage.setUsageTime(dailyUsage.getUsageTime()
                             + (item.getEndTime() - item.getStartTime()));
                 } else {
                     // prevDay 0 marks the first day, so no gap is filled before it.
                     if (prevDay != 0L) {
-                        // Example: prevDay Monday, item Thursday. daysBetween is 3, so nextDay is
-                        // 2 and Tuesday and Wednesday are inserted empty.
-                        int nextDay = DateHelper.daysBetween(DateHelper.toDate(prevDay),
+                        // Example: prevDay Monday, item Thursday. daysBetween is 3, so
+                        // missingDays is 2 and Tuesday and Wednesday are inserted empty.
+                        int missingDays = DateHelper.daysBetween(DateHelper.toDate(prevDay),
                                 DateHelper.toDate(item.getDate())) - 1;
                         Date insertingDay = DateHelper.toDate(prevDay);
-                        for (int iOne = 0; iOne < nextDay; iOne++) {
+                        for (int day = 0; day < missingDays; day++) {
                             insertingDay = DateHelper.nextDay(insertingDay);
                             DailyUsage dailyUsage = new DailyUsage();
                             dailyUsage.setDate(insertingDay.getTime());
                             dailyUsage.setDayLabel(DateHelper.formatDayLabel(insertingDay.getTime()));
                             AppLogger.log("data", ":" + DateHelper.formatDate(insertingDay.getTime()));
-                            recordsDetail.put(DateHelper.formatDate(insertingDay.getTime()), recordsDetail.size());
+                            indexByDay.put(DateHelper.formatDate(insertingDay.getTime()), indexByDay.size());
                             dataRecords.add(dailyUsage);
                         }
                     }
@@ -167,7 +167,7 @@ public class AppBgDetailPresenter {
                             packageName));
                     dailyUsage.setTimeSpans(usageList);
                     dataRecords.add(dailyUsage);
-                    recordsDetail.put(DateHelper.formatDate(item.getDate()), recordsDetail.size());
+                    indexByDay.put(DateHelper.formatDate(item.getDate()), indexByDay.size());
                     AppLogger.log("data", ":" + DateHelper.formatDate(item.getDate()));
                     // Gaps are measured between consecutive distinct days. lastMaxTime keeps the
                     // maximum over all three lists.
@@ -195,15 +195,15 @@ public class AppBgDetailPresenter {
                     InstallAppDb.getInstance(activityHolder.getActivity()).getDao()
                             .getUsageRecords(AppState.TYPE_LOCATION, packageName, date.getTime()), locRecords);
             AppLogger.log("lastMaxTime", ":" + DateHelper.formatDate(lastMaxTime));
-            // padRecordsToToday reads the last element, so empty lists must be skipped.
+            // padRecordsToLastDay reads the last element, so empty lists must be skipped.
             if (!micRecords.isEmpty()) {
-                padRecordsToToday(micRecords);
+                padRecordsToLastDay(micRecords);
             }
             if (!camRecords.isEmpty()) {
-                padRecordsToToday(camRecords);
+                padRecordsToLastDay(camRecords);
             }
             if (!locRecords.isEmpty()) {
-                padRecordsToToday(locRecords);
+                padRecordsToLastDay(locRecords);
             }
             return null;
         }
@@ -220,16 +220,16 @@ public class AppBgDetailPresenter {
     }
 
     // Appends empty days until the list reaches the latest recorded day of all lists.
-    private void padRecordsToToday(ArrayList<DailyUsage> records) {
+    private void padRecordsToLastDay(ArrayList<DailyUsage> records) {
         // Days are compared as formatted dates because stored times within one day can differ.
         if (!DateHelper.formatDate(records.get(records.size() - 1).getDate())
                 .equals(DateHelper.formatDate(lastMaxTime))) {
             // Example: last entry Tuesday, lastMaxTime Friday. This gives 3, so Wednesday,
             // Thursday and Friday are appended.
-            int nextDay = DateHelper.daysBetween(DateHelper.toDate(records.get(records.size() - 1).getDate()),
+            int missingDays = DateHelper.daysBetween(DateHelper.toDate(records.get(records.size() - 1).getDate()),
                     DateHelper.toDate(lastMaxTime));
             Date insertingDay = DateHelper.toDate(records.get(records.size() - 1).getDate());
-            for (int iOne = 0; iOne < nextDay; iOne++) {
+            for (int day = 0; day < missingDays; day++) {
                 insertingDay = DateHelper.nextDay(insertingDay);
                 DailyUsage dailyUsage = new DailyUsage();
                 dailyUsage.setDate(insertingDay.getTime());

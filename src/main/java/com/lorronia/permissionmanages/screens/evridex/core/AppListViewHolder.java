@@ -79,12 +79,12 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
         ivAppIcon.setImageDrawable(appDetails.getIcon());
         // The arc and the risk icon share the risk colour, and the unfilled track gets its own
         // colour.
-        int riskColorProgressIndicator = AppUtils.getRiskColor(context, appDetails.getRiskLevel());
-        int riskColorFinish = AppUtils.getRiskTrackColor(context, appDetails.getRiskLevel());
+        int riskColor = AppUtils.getRiskColor(context, appDetails.getRiskLevel());
+        int trackColor = AppUtils.getRiskTrackColor(context, appDetails.getRiskLevel());
         int riskPercent = appDetails.getRiskValue();
-        cpbRiskValue.setUnfinishedProgressColor(riskColorFinish);
-        cpbRiskValue.setFinishedProgressColor(riskColorProgressIndicator);
-        ivRiskLevel.setColorFilter(riskColorProgressIndicator);
+        cpbRiskValue.setUnfinishedProgressColor(trackColor);
+        cpbRiskValue.setFinishedProgressColor(riskColor);
+        ivRiskLevel.setColorFilter(riskColor);
         cpbRiskValue.setProgress(riskPercent);
 
         // The listener is reset on each bind, so a recycled row reports the item it shows now.

@@ -61,14 +61,14 @@ public class EvriDexAppsAdapter extends RecyclerView.Adapter<AppListViewHolder> 
                 if (charString.isEmpty()) {
                     results = appList;
                 } else {
-                    List<AppDetails> filteredList = new ArrayList<>();
+                    List<AppDetails> matches = new ArrayList<>();
                     for (AppDetails row : appList) {
                         if (row.getName().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(row);
+                            matches.add(row);
                         }
                     }
 
-                    results = filteredList;
+                    results = matches;
                 }
 
                 // The shown list is replaced only in publishResults, on the main thread, together

@@ -133,26 +133,26 @@ public class EvriDexAppsPresenter {
     private void loadRecentUsage() {
 
 
-        UsageStatsManager mUsageStatsManager = (UsageStatsManager) activityHolder.getActivity()
+        UsageStatsManager usageStatsManager = (UsageStatsManager) activityHolder.getActivity()
                 .getSystemService(Context.USAGE_STATS_SERVICE);
 
 
-        long time = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day before now.
-        long dailyBefore = time - (24 * 60 * 60 * 1000);
+        long dailyBefore = now - (24 * 60 * 60 * 1000);
 
-        final List<UsageStats> dailyStats = mUsageStatsManager.queryUsageStats(
-                UsageStatsManager.INTERVAL_DAILY, dailyBefore, time);
+        final List<UsageStats> dailyStats = usageStatsManager.queryUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, dailyBefore, now);
 
 
         Map<Long, UsageStats> sorted = null;
 
-        Map<String, Long> mAppList = null;
+        Map<String, Long> latestUseByPackage = null;
 
         if (dailyStats != null) {
             sorted = new TreeMap<>();
-            mAppList = new HashMap<>();
+            latestUseByPackage = new HashMap<>();
 
             for (final UsageStats stats : dailyStats) {
                 // Keyed by last-used time, so entries with the same millisecond overwrite each
@@ -168,21 +168,21 @@ public class EvriDexAppsPresenter {
                         if (!TextUtils.isEmpty(pkg)) {
                             // Keys ascend, so the last entry stored for a package holds its latest
                             // use.
-                            if (mAppList.containsKey(pkg)) {
-                                mAppList.remove(pkg);
+                            if (latestUseByPackage.containsKey(pkg)) {
+                                latestUseByPackage.remove(pkg);
                             }
 
                             // Stats can report a last use older than the window's start, and such
                             // entries are left out.
                             if (sorted.get(lastUsed).getLastTimeUsed() >= dailyBefore) {
-                                mAppList.put(pkg, sorted.get(lastUsed).getLastTimeUsed());
+                                latestUseByPackage.put(pkg, sorted.get(lastUsed).getLastTimeUsed());
                             }
                         }
                     }
                 }
             }
 
-            for (final String pkg : mAppList.keySet()) {
+            for (final String pkg : latestUseByPackage.keySet()) {
 
                 // This app itself is excluded.
                 if (!TextUtils.isEmpty(pkg) && !pkg.equals(activityHolder.getActivity().getPackageName())) {
@@ -192,7 +192,7 @@ public class EvriDexAppsPresenter {
                     // package is skipped.
                     if (!name.equals(pkg)) {
                         // Packages with a zero last-used time are skipped.
-                        if (mAppList.get(pkg) != 0l) {
+                        if (latestUseByPackage.get(pkg) != 0l) {
                             Drawable logo = AppUtils.getAppIcon(activityHolder.getActivity(), pkg);
 
                             AppPermissionInfo appPermissionInfo = new PermissionScanner().
@@ -203,7 +203,7 @@ public class EvriDexAppsPresenter {
                                     pkg, logo,
                                     appPermissionInfo.getRiskLevel(),
                                     appPermissionInfo.getRiskValue(),
-                                    mAppList.get(pkg),
+                                    latestUseByPackage.get(pkg),
                                     false);
 
                             appDetails.add(appD);

@@ -21,17 +21,17 @@ import java.util.Set;
 
 /**
  * Connects screen clicks to navigation and to the stored KEEP_APPS set. attach subscribes through
- * actionRelay, and detach releases through it.
+ * disposables, and detach releases through it.
  */
 public class KeepAppsPresenter {
-    private CompositeDisposable actionRelay;
+    private CompositeDisposable disposables;
     private KeepAppsNavigator navigator;
     private KeepAppsScreenView screenView;
 
-    public KeepAppsPresenter(KeepAppsNavigator navigator, KeepAppsScreenView screenView, CompositeDisposable actionRelay) {
+    public KeepAppsPresenter(KeepAppsNavigator navigator, KeepAppsScreenView screenView, CompositeDisposable disposables) {
         this.navigator = navigator;
         this.screenView = screenView;
-        this.actionRelay = actionRelay;
+        this.disposables = disposables;
     }
 
     /**
@@ -109,16 +109,16 @@ public class KeepAppsPresenter {
     }
 
     /**
-     * Each call adds three subscriptions to actionRelay and increments AppState.launchCount once.
+     * Each call adds three subscriptions to disposables and increments AppState.launchCount once.
      */
     public void attach() {
-        actionRelay.add(observeBackClicks());
-        actionRelay.add(observeDetailClicks());
-        actionRelay.add(observeDeleteClicks());
+        disposables.add(observeBackClicks());
+        disposables.add(observeDetailClicks());
+        disposables.add(observeDeleteClicks());
         ++AppState.launchCount;
     }
 
     public void detach() {
-        actionRelay.clear();
+        disposables.clear();
     }
 }

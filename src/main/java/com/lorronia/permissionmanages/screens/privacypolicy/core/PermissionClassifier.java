@@ -20,7 +20,7 @@ public class PermissionClassifier {
      */
     public AppPermissionInfo classifyPermissions(
             String permissions[], PackageInfo info,
-            PackageManager pm, HashMap<String, Integer> map,
+            PackageManager pm, HashMap<String, Integer> permissionWeights,
             AppPermissionInfo result, int mediumRisk,
             int highRisk) {
 
@@ -34,15 +34,15 @@ public class PermissionClassifier {
                     PermissionInfo pi = pm.getPermissionInfo(permission, PackageManager.GET_META_DATA);
                     String pName = pi.name;
                     if (pName.startsWith("android.permission.")
-                            && !map.containsKey(pName.substring(pName.lastIndexOf(".") + 1)))
+                            && !permissionWeights.containsKey(pName.substring(pName.lastIndexOf(".") + 1)))
                         pScore.add(0);
 
                     if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && AppUtils.getPermissionGroup(pi.name).equals("android.permission-group.LOCATION"))
                             || pi.protectionLevel == PermissionInfo.PROTECTION_DANGEROUS) {
                         pName = permission.substring(permission.lastIndexOf(".") + 1);
-                        if (map.containsKey(pName)) {
+                        if (permissionWeights.containsKey(pName)) {
                             if (granted) {
-                                pScore.add(map.get(pName));
+                                pScore.add(permissionWeights.get(pName));
                                 result.getPermissions().add(pName);
                             } else
                                 pScore.add(0);

@@ -65,9 +65,9 @@ public class RevertPresenter {
 		}
 	};
 
-	private void saveHistory(int newRiskLevel, int oldRiskLevel) {
+	private void saveHistory(int oldRiskLevel, int newRiskLevel) {
 		String tempHistory = historyDetails.getPackageName().concat(",").concat(String.valueOf(System.currentTimeMillis())).
-				concat(",").concat(String.valueOf(newRiskLevel).concat(",")).concat(String.valueOf(oldRiskLevel));
+				concat(",").concat(String.valueOf(oldRiskLevel).concat(",")).concat(String.valueOf(newRiskLevel));
 		tempHistory = tempHistory.concat(buildHistoryString());
 		AppLogger.log("datagroup", ":" + tempHistory);
 		AppPref appPref = AppPref.getInstance(navigator.getActivity());

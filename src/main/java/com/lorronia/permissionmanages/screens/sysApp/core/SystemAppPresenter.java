@@ -10,14 +10,14 @@ public class SystemAppPresenter {
 
     private final ActivityHolder activityHolder;
     private final SystemAppView view;
-    private final CompositeDisposable actionRelay;
+    private final CompositeDisposable disposables;
 
 
-    public SystemAppPresenter(ActivityHolder activityHolder, SystemAppView view, CompositeDisposable actionRelay) {
+    public SystemAppPresenter(ActivityHolder activityHolder, SystemAppView view, CompositeDisposable disposables) {
 
         this.activityHolder = activityHolder;
         this.view = view;
-        this.actionRelay = actionRelay;
+        this.disposables = disposables;
     }
 
     private void handleClick(Integer id) throws Exception {
@@ -30,8 +30,8 @@ public class SystemAppPresenter {
     }
 
     public void onCreate() {
-        // Subscribes once per onCreate, and the resulting subscription is handed to actionRelay.
-        actionRelay.add(createClickSubscription());
+        // Subscribes once per onCreate, and the resulting subscription is handed to disposables.
+        disposables.add(createClickSubscription());
 
     }
 
@@ -44,7 +44,7 @@ public class SystemAppPresenter {
     }
 
     public void onDestroy() {
-        actionRelay.dispose();
+        disposables.dispose();
     }
 
     private Disposable createClickSubscription() {
