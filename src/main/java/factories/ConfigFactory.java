@@ -11,28 +11,28 @@ import settings.Settings;
  * Build factory to inject arguments to the constructors
  */
 public final class ConfigFactory implements Factory<Config> {
-  private final Provider<DataSource> repositoryProvider;
+  private final Provider<DataSource> dataSourceProvider;
 
   private final Provider<Settings> settingsProvider;
 
   /**
    * Keeps the providers, not instances, so each get() resolves its dependencies at call time.
    */
-  public ConfigFactory(Provider<DataSource> repositoryProvider,
+  public ConfigFactory(Provider<DataSource> dataSourceProvider,
       Provider<Settings> settingsProvider) {
-    this.repositoryProvider = repositoryProvider;
+    this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
   }
 
   /**
    * builder of ConfigFactory
-   * @param repositoryProvider provider of the DataSource
+   * @param dataSourceProvider provider of the DataSource
    * @param settingsProvider provider of the Settings
    * @return instance of ConfigFactory
    */
-  public static ConfigFactory create(Provider<DataSource> repositoryProvider,
+  public static ConfigFactory create(Provider<DataSource> dataSourceProvider,
       Provider<Settings> settingsProvider) {
-    return new ConfigFactory(repositoryProvider, settingsProvider);
+    return new ConfigFactory(dataSourceProvider, settingsProvider);
   }
 
   /**
@@ -51,6 +51,6 @@ public final class ConfigFactory implements Factory<Config> {
   @Override
   public Config get() {
     // Each call asks both providers again and builds a new Config. This factory caches nothing.
-    return newInstance(repositoryProvider.get(), settingsProvider.get());
+    return newInstance(dataSourceProvider.get(), settingsProvider.get());
   }
 }

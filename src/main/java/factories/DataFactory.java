@@ -11,28 +11,28 @@ import settings.Settings;
  * Build factory to inject arguments to the constructors
  */
 public final class DataFactory implements Factory<Repository> {
-  private final Provider<DataSource> logicProvider;
+  private final Provider<DataSource> dataSourceProvider;
 
   private final Provider<Settings> settingsProvider;
 
   /**
    * Keeps the providers, not instances, so each get() resolves its dependencies at call time.
    */
-  public DataFactory(Provider<DataSource> logicProvider,
+  public DataFactory(Provider<DataSource> dataSourceProvider,
       Provider<Settings> settingsProvider) {
-    this.logicProvider = logicProvider;
+    this.dataSourceProvider = dataSourceProvider;
     this.settingsProvider = settingsProvider;
   }
 
   /**
    * builder of DataFactory
-   * @param logicProvider provider of the DataSource
+   * @param dataSourceProvider provider of the DataSource
    * @param settingsProvider provider of the Settings
    * @return instance of DataFactory
    */
-  public static DataFactory create(Provider<DataSource> logicProvider,
+  public static DataFactory create(Provider<DataSource> dataSourceProvider,
       Provider<Settings> settingsProvider) {
-    return new DataFactory(logicProvider, settingsProvider);
+    return new DataFactory(dataSourceProvider, settingsProvider);
   }
 
   /**
@@ -52,6 +52,6 @@ public final class DataFactory implements Factory<Repository> {
   public Repository get() {
     // Each call asks both providers again and builds a new Repository. This factory caches
     // nothing.
-    return newInstance(logicProvider.get(), settingsProvider.get());
+    return newInstance(dataSourceProvider.get(), settingsProvider.get());
   }
 }

@@ -43,7 +43,7 @@ public final class DaggerChartPermissionComponent {
 
     private Provider<AppBgDetailView> viewProvider;
 
-    private Provider<AppBgDetailPresenter> presenter;
+    private Provider<AppBgDetailPresenter> presenterProvider;
 
     private ChartPermissionComponentImpl(ChartPermissionModule module) {
       initialize(module);
@@ -59,14 +59,14 @@ public final class DaggerChartPermissionComponent {
       this.activityProvider = DoubleCheck.provider(ChartPermissionActivityProvider.create(module));
       this.modelProvider = DoubleCheck.provider(PresenterModelProvider.create(module, activityProvider));
       this.viewProvider = DoubleCheck.provider(ViewProvider.create(module, activityProvider));
-      this.presenter = DoubleCheck.provider(PresenterProvider.create(module, this.modelProvider, this.viewProvider));
+      this.presenterProvider = DoubleCheck.provider(PresenterProvider.create(module, this.modelProvider, this.viewProvider));
     }
 
     @CanIgnoreReturnValue
     private AppBgDetailActivity injectActivity(AppBgDetailActivity instance) {
       // Resolving the presenter first also creates the cached view. injectView then receives that
       // same view instance.
-      AppBgDetailActivityInjector.injectPresenter(instance, presenter.get());
+      AppBgDetailActivityInjector.injectPresenter(instance, presenterProvider.get());
       AppBgDetailActivityInjector.injectView(instance, viewProvider.get());
       return instance;
     }

@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
  */
 public final class ControllerFactory implements Factory<RevertPresenter> {
   private final RevertModule module;
-  private final Provider<RevertNavigator> presenterProvider;
+  private final Provider<RevertNavigator> navigatorProvider;
 
   private final Provider<RevertView> viewProvider;
 
@@ -22,42 +22,42 @@ public final class ControllerFactory implements Factory<RevertPresenter> {
    * Takes the navigator and view as providers, so both are resolved only when get() runs.
    */
   public ControllerFactory(RevertModule module,
-      Provider<RevertNavigator> presenterProvider, Provider<RevertView> viewProvider) {
+      Provider<RevertNavigator> navigatorProvider, Provider<RevertView> viewProvider) {
     this.module = module;
-    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
     this.viewProvider = viewProvider;
   }
 
   /**
    * builder of ControllerFactory
    * @param module instance of RevertModule
-   * @param presenterProvider provider of the RevertNavigator
+   * @param navigatorProvider provider of the RevertNavigator
    * @param viewProvider provider of the RevertView
    * @return instance of ControllerFactory
    */
   public static ControllerFactory create(RevertModule module,
-      Provider<RevertNavigator> presenterProvider, Provider<RevertView> viewProvider) {
-    return new ControllerFactory(module, presenterProvider, viewProvider);
+      Provider<RevertNavigator> navigatorProvider, Provider<RevertView> viewProvider) {
+    return new ControllerFactory(module, navigatorProvider, viewProvider);
   }
 
   /**
    * builder of RevertPresenter
    * @param module instance of RevertModule
-   * @param presenter instance of RevertNavigator
+   * @param navigator instance of RevertNavigator
    * @param view instance of RevertView
    * @return instance of RevertPresenter
    */
-  public static RevertPresenter provideController(RevertModule module, RevertNavigator presenter,
+  public static RevertPresenter providePresenter(RevertModule module, RevertNavigator navigator,
       RevertView view) {
     // Delegates to the module. checkNotNullFromProvides throws if the module returns null instead
     // of passing null on.
-    return Preconditions.checkNotNullFromProvides(module.provideController(presenter, view));
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(navigator, view));
   }
 
   @Override
   public RevertPresenter get() {
-    // Resolves the navigator first, then the view, and builds a new controller. Inside the
+    // Resolves the navigator first, then the view, and builds a new presenter. Inside the
     // component both are cached, so the view matches the one injected into the activity.
-    return provideController(module, presenterProvider.get(), viewProvider.get());
+    return providePresenter(module, navigatorProvider.get(), viewProvider.get());
   }
 }

@@ -41,17 +41,17 @@ public final class PresenterFactory implements Factory<RevertNavigator> {
    * @param activity instance of RevertActivity
    * @return instance of RevertNavigator
    */
-  public static RevertNavigator providePresenter(RevertModule revertModuleParam,
+  public static RevertNavigator provideNavigator(RevertModule revertModuleParam,
       RevertActivity activity) {
     // Delegates to the module. checkNotNullFromProvides throws if the module returns null instead
     // of passing null on.
-    return Preconditions.checkNotNullFromProvides(revertModuleParam.providePresenter(activity));
+    return Preconditions.checkNotNullFromProvides(revertModuleParam.provideNavigator(activity));
   }
 
   @Override
   public RevertNavigator get() {
     // Resolves the activity, then builds a new navigator. Caching is left to the DoubleCheck
     // wrapper in the component.
-    return providePresenter(module, activityProvider.get());
+    return provideNavigator(module, activityProvider.get());
   }
 }

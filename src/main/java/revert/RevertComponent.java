@@ -42,8 +42,8 @@ public final class RevertComponent {
     }
 
 	private static final class RevertComponentImpl implements RevertInjector {
-		private Provider<RevertPresenter> controllerProvider;
-		private Provider<RevertNavigator> presenterProvider;
+		private Provider<RevertPresenter> presenterProvider;
+		private Provider<RevertNavigator> navigatorProvider;
 		private Provider<RevertActivity> revertActivityProvider;
 
 		private Provider<RevertView> revertViewProvider;
@@ -60,11 +60,11 @@ public final class RevertComponent {
 			// as input.
 			this.revertActivityProvider = DoubleCheck.provider(RevertActivityFactory.create(revertModuleParam));
 			// The DoubleCheck wrappers cache the first result, so the navigator, view and
-			// controller share one activity instance per component.
-			this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(revertModuleParam, this.revertActivityProvider));
+			// presenter share one activity instance per component.
+			this.navigatorProvider = DoubleCheck.provider(PresenterFactory.create(revertModuleParam, this.revertActivityProvider));
 			this.revertViewProvider = DoubleCheck.provider(ViewFactory.create(revertModuleParam, this.revertActivityProvider));
 			// Created last, since it needs both the navigator and the view provider.
-			this.controllerProvider = DoubleCheck.provider(ControllerFactory.create(revertModuleParam, this.presenterProvider, this.revertViewProvider));
+			this.presenterProvider = DoubleCheck.provider(ControllerFactory.create(revertModuleParam, this.navigatorProvider, this.revertViewProvider));
         }
 
 		@CanIgnoreReturnValue
@@ -72,7 +72,7 @@ public final class RevertComponent {
 			// The view given to the activity is the same cached instance the presenter was built
 			// with.
 			RevertActivityInjector.injectView(activity, revertViewProvider.get());
-			RevertActivityInjector.injectPresenter(activity, controllerProvider.get());
+			RevertActivityInjector.injectPresenter(activity, presenterProvider.get());
 
             return activity;
         }

@@ -43,21 +43,20 @@ public class RevertModule {
      * @param activity Instance of the {@link RevertActivity} it works on.
      * @return Instance of {@link RevertNavigator}.
      */
-    com.lorronia.permissionmanages.screens.revert.core.RevertNavigator providePresenter(com.lorronia.permissionmanages.screens.revert.RevertActivity activity){
-        // Despite its name, providePresenter returns the navigator bound to the activity.
+    com.lorronia.permissionmanages.screens.revert.core.RevertNavigator provideNavigator(com.lorronia.permissionmanages.screens.revert.RevertActivity activity){
         return new com.lorronia.permissionmanages.screens.revert.core.RevertNavigator(activity);
     }
 
     /**
      * Provides the {@link RevertPresenter} built from the navigator and the view.
-     * @param presenter navigator object.
+     * @param navigator navigator object.
      * @param view view object.
      * @return Instance of {@link RevertPresenter}.
      */
-    com.lorronia.permissionmanages.screens.revert.core.RevertPresenter provideController(com.lorronia.permissionmanages.screens.revert.core.RevertNavigator presenter,
-                                                                                      com.lorronia.permissionmanages.screens.revert.core.RevertView view) {
+    com.lorronia.permissionmanages.screens.revert.core.RevertPresenter providePresenter(com.lorronia.permissionmanages.screens.revert.core.RevertNavigator navigator,
+                                                                                     com.lorronia.permissionmanages.screens.revert.core.RevertView view) {
         // Each call makes its own CompositeDisposable. With the component's DoubleCheck, one
         // presenter and one CompositeDisposable exist per component.
-        return new com.lorronia.permissionmanages.screens.revert.core.RevertPresenter(presenter, view, new CompositeDisposable());
+        return new com.lorronia.permissionmanages.screens.revert.core.RevertPresenter(navigator, view, new CompositeDisposable());
     }
 }

@@ -32,11 +32,11 @@ public final class DaggerEvriDexAppsComponent {
          * factory takes both of their providers, so each provider must exist before any factory
          * built from it.
          */
-        private void initialize(final EvriDexAppsModule builder) {
-            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder));
-            this.modelProvider = DoubleCheck.provider(ModelFactory.create(builder, activityProvider));
-            this.viewProvider = DoubleCheck.provider(ViewFactory.create(builder, activityProvider));
-            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder, modelProvider, viewProvider));
+        private void initialize(final EvriDexAppsModule evriDexAppsModule) {
+            this.activityProvider = DoubleCheck.provider(ActivityFactory.create(evriDexAppsModule));
+            this.modelProvider = DoubleCheck.provider(ModelFactory.create(evriDexAppsModule, activityProvider));
+            this.viewProvider = DoubleCheck.provider(ViewFactory.create(evriDexAppsModule, activityProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(evriDexAppsModule, modelProvider, viewProvider));
         }
 
         @CanIgnoreReturnValue
@@ -54,8 +54,8 @@ public final class DaggerEvriDexAppsComponent {
             injectActivity(activity);
         }
 
-        private EvriDexAppsComponentImpl(EvriDexAppsModule builder) {
-            initialize(builder);
+        private EvriDexAppsComponentImpl(EvriDexAppsModule evriDexAppsModule) {
+            initialize(evriDexAppsModule);
         }
     }
 
@@ -73,8 +73,8 @@ public final class DaggerEvriDexAppsComponent {
             return new EvriDexAppsComponentImpl(evriDexAppsModule);
         }
 
-        public Builder evriDexAppsModule(EvriDexAppsModule builder) {
-            this.evriDexAppsModule = Preconditions.checkNotNull(builder);
+        public Builder evriDexAppsModule(EvriDexAppsModule evriDexAppsModule) {
+            this.evriDexAppsModule = Preconditions.checkNotNull(evriDexAppsModule);
             return this;
         }
     }

@@ -32,8 +32,8 @@ public final class PresenterFactory implements Factory<SystemAppPresenter> {
     /**
      * Takes ready values, so it can run without providers. The module builds the presenter.
      */
-    public static SystemAppPresenter newPresenter(SystemAppModule systemAppModule, ActivityHolder interactorsClass, SystemAppView view) {
-        return Preconditions.checkNotNullFromProvides(systemAppModule.providePresenter(interactorsClass, view));
+    public static SystemAppPresenter newPresenter(SystemAppModule systemAppModule, ActivityHolder model, SystemAppView view) {
+        return Preconditions.checkNotNullFromProvides(systemAppModule.providePresenter(model, view));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class SystemAppComponent {
     }
 
     private static final class SystemAppComponentImpl implements SystemAppInjector {
-        private Provider<ActivityHolder> interactorProvider;
+        private Provider<ActivityHolder> modelProvider;
 
         private Provider<SystemAppView> viewProvider;
 
@@ -36,15 +36,15 @@ public final class SystemAppComponent {
 
         /**
          * The order matters. The model and view factories take activityProvider, so it must be set
-         * first. The presenter needs interactorProvider and viewProvider, so it comes last.
+         * first. The presenter needs modelProvider and viewProvider, so it comes last.
          * Swapping steps passes null providers.
          */
         private void initialize(SystemAppModule systemAppModule, AppComponent appComponent) {
             this.activityProvider = DoubleCheck.provider(ActivityFactory.create(systemAppModule));
-            this.interactorProvider = DoubleCheck.provider(ModelFactory.create(systemAppModule, this.activityProvider));
+            this.modelProvider = DoubleCheck.provider(ModelFactory.create(systemAppModule, this.activityProvider));
             this.viewProvider = DoubleCheck.provider(ViewFactory.create(systemAppModule, this.activityProvider));
 
-            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(systemAppModule, this.interactorProvider, this.viewProvider));
+            this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(systemAppModule, this.modelProvider, this.viewProvider));
         }
 
         @CanIgnoreReturnValue

@@ -26,9 +26,9 @@ public class SystemAppModule {
     /**
      * Each call creates a new CompositeDisposable, so presenters never share one.
      */
-    SystemAppPresenter providePresenter(ActivityHolder interactor,
+    SystemAppPresenter providePresenter(ActivityHolder model,
                                         SystemAppView view) {
-        return new SystemAppPresenter(interactor, view, new CompositeDisposable());
+        return new SystemAppPresenter(model, view, new CompositeDisposable());
     }
 
     /**
