@@ -95,8 +95,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<ExpandableAdapter.Ap
         }
 
         private void onHeaderClicked(AppDetails app) {
-            // -1 is RecyclerView's NO_POSITION: the row has left the list.
-            if (getAdapterPosition() > -1) {
+            if (getAdapterPosition() > RecyclerView.NO_POSITION) {
                 app.setExpanded(!app.isExpanded());
                 notifyItemChanged(getAdapterPosition());
             }

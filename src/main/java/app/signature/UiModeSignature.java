@@ -40,7 +40,7 @@ public final class UiModeSignature implements Key {
         // The app signature is written to the digest first, then the night mode as four big-endian
         // bytes; equals and hashCode use the same two fields.
         signature.updateDiskCacheKey(messageDigest);
-        messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
+        messageDigest.update(ByteBuffer.allocate(Integer.BYTES).putInt(uiMode).array());
     }
 
     @Override

@@ -287,7 +287,7 @@ public class AppUtils {
 
     /** Posts a notification on the given channel; a tap starts the given intent. */
     public static void showNotification(Context context, String channelId, int id, String title, String text, Intent tapIntent) {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

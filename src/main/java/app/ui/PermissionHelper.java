@@ -122,7 +122,7 @@ public class PermissionHelper {
                             int riskLevel = AppState.getPermissions().get(PermissionName);
                             PermissionChild permissionChild = new PermissionChild(PermissionName, PermissionTitle, PermissionDescription, riskLevel);
                             // on API 29-32, location children take their state from the package's granted flag
-                            if (CurrentAPI > 28 && CurrentAPI < 33 && permissionGroup.equalsIgnoreCase("android.permission-group.LOCATION")) {
+                            if (CurrentAPI > Build.VERSION_CODES.P && CurrentAPI < Build.VERSION_CODES.TIRAMISU && permissionGroup.equalsIgnoreCase("android.permission-group.LOCATION")) {
                                 boolean granted = (pi.requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0;
                                 permissionChild.setGranted(granted);
                                 permissionChild.setChecked(granted);
@@ -151,8 +151,7 @@ public class PermissionHelper {
         for (String name : AppState.getGroupNames()) {
             try {
                 if (groupName == null || name.equalsIgnoreCase(groupName)) {
-                    // 128 is the value of PackageManager.GET_META_DATA.
-                    PermissionGroupInfo groupInfo = packageManager.getPermissionGroupInfo(name, 128);
+                    PermissionGroupInfo groupInfo = packageManager.getPermissionGroupInfo(name, PackageManager.GET_META_DATA);
                     String groupLabel = groupInfo.loadLabel(packageManager).toString();
                     groups.add(new PermissionGroupDetails(name, groupLabel, -1, -1));
                 }

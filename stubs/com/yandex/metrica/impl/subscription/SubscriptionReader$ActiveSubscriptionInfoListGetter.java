@@ -3,6 +3,7 @@
 package com.yandex.metrica.impl.subscription;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-@TargetApi(22)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
 public final class SubscriptionReader$ActiveSubscriptionInfoListGetter
         implements Function1<SubscriptionManager, List<SubscriptionInfo>> {
 

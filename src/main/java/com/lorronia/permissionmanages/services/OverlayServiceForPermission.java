@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class OverlayServiceForPermission extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter intentFilter = new IntentFilter("com.lorronia.permissionmanages.CHANGES_APPLIED");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(changesAppliedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(changesAppliedReceiver, intentFilter);
@@ -85,20 +86,20 @@ public class OverlayServiceForPermission extends Service {
     }
 
     private void showNotice(String text) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             return;
         }
         if (noticeView == null) {
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             noticeView = new TextView(this);
             noticeView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-            noticeView.setTextColor(0xFFFFFFFF);
+            noticeView.setTextColor(Color.WHITE);
             noticeView.setPadding(32, 24, 32, 24);
             // Not focusable and not touchable: the settings page under it stays usable.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
-                    Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                             : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     PixelFormat.TRANSLUCENT);

@@ -113,7 +113,7 @@ public class PermissionAccessibilityService extends AccessibilityService {
                 if (label == null) {
                     return;
                 }
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (!click(label)) {
                         return;
                     }

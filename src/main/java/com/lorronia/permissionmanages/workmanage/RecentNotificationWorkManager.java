@@ -5,6 +5,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
@@ -64,7 +65,7 @@ public class RecentNotificationWorkManager extends Worker {
     private List<String> getRecentPackages(Context context, int hours) {
         UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long time = System.currentTimeMillis();
-        long since = time - hours * 60L * 60L * 1000L;
+        long since = time - hours * DateUtils.HOUR_IN_MILLIS;
 
         final Map<String, Long> lastUsed = new HashMap<>();
         List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, since, time);

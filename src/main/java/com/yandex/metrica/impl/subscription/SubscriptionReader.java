@@ -2,6 +2,7 @@ package com.yandex.metrica.impl.subscription;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.SubscriptionInfo;
 
 import com.yandex.metrica.DoNotInline;
@@ -12,7 +13,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 @DoNotInline
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public final class SubscriptionReader {
 
     public static final SubscriptionReader INSTANCE = new SubscriptionReader();
@@ -36,8 +37,8 @@ public final class SubscriptionReader {
                 // roaming.
                 result.add(
                     new SimInfo(
-                        AndroidUtils.isApiAchieved(29) ? SubscriptionInfoCompat29.getMcc(subscriptionInfo) : Integer.valueOf(subscriptionInfo.getMcc()),
-                        AndroidUtils.isApiAchieved(29) ? SubscriptionInfoCompat29.getMnc(subscriptionInfo) : Integer.valueOf(subscriptionInfo.getMnc()),
+                        AndroidUtils.isApiAchieved(Build.VERSION_CODES.Q) ? SubscriptionInfoCompat29.getMcc(subscriptionInfo) : Integer.valueOf(subscriptionInfo.getMcc()),
+                        AndroidUtils.isApiAchieved(Build.VERSION_CODES.Q) ? SubscriptionInfoCompat29.getMnc(subscriptionInfo) : Integer.valueOf(subscriptionInfo.getMnc()),
                         subscriptionInfo.getDataRoaming() == 1,
                         (carrierName = subscriptionInfo.getCarrierName()) != null ? carrierName.toString() : null));
             }

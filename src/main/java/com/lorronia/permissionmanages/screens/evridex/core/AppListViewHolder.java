@@ -63,9 +63,9 @@ public class AppListViewHolder extends RecyclerView.ViewHolder {
 
                 // Under a minute shows whole seconds. For example, 45300 ms ago gives 45300 / 1000
                 // = "45 seconds ago".
-                if ((System.currentTimeMillis() - appDetails.getInstalledDate()) < 60000) {
+                if ((System.currentTimeMillis() - appDetails.getInstalledDate()) < DateUtils.MINUTE_IN_MILLIS) {
                     tvLastUsedTime.setText(((System.currentTimeMillis()
-                            - appDetails.getInstalledDate()) / 1000) + " seconds ago");
+                            - appDetails.getInstalledDate()) / DateUtils.SECOND_IN_MILLIS) + " seconds ago");
                 } else {
                     tvLastUsedTime.setText(DateUtils.getRelativeTimeSpanString(appDetails.getInstalledDate()));
                 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import app.ui.AppState;
@@ -139,8 +140,7 @@ public class EvriDexAppsPresenter {
 
         long now = System.currentTimeMillis();
 
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day before now.
-        long dailyBefore = now - (24 * 60 * 60 * 1000);
+        long dailyBefore = now - DateUtils.DAY_IN_MILLIS;
 
         final List<UsageStats> dailyStats = usageStatsManager.queryUsageStats(
                 UsageStatsManager.INTERVAL_DAILY, dailyBefore, now);

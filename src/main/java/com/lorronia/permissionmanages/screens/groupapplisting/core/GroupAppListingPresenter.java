@@ -238,7 +238,7 @@ public class GroupAppListingPresenter {
         permissionGroup.setName(group.getGroupLabel());
         permissionGroup.setGroup(group.getGroup());
         permissionGroup.setEnabled(wanted);
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             permissionGroup.setNeedsRevert(true);
             // No location choice to pick: the extra field is a blank, as on the revert screen.
             accessibilityActions.add(permissionGroup.getName() + "," + permissionGroup.getGroup() + ", ");

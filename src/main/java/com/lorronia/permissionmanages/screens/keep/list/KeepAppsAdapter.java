@@ -49,10 +49,9 @@ public class KeepAppsAdapter extends RecyclerView.Adapter<KeepAppsListViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull KeepAppsListViewHolder holder, int position) {
-        // -1 is RecyclerView's NO_POSITION, and such a bind is skipped.
-        if (position == -1)
+        if (position == RecyclerView.NO_POSITION)
             return;
-        if (position > -1) {
+        if (position > RecyclerView.NO_POSITION) {
             AppDetails app = apps.get(position);
             holder.bind(app);
             holder.itemView.setTag(holder);

@@ -60,7 +60,7 @@ public class KeepAppsListViewHolder extends RecyclerView.ViewHolder {
         btnDelete.setColorFilter(AppUtils.getRiskColor(context, app.getRiskLevel()));
         // Listeners are set only while the holder has an adapter position. Otherwise any earlier
         // listeners stay in place.
-        if (getAdapterPosition() > -1) {
+        if (getAdapterPosition() > RecyclerView.NO_POSITION) {
             btnDelete.setOnClickListener(this::onDeleteClicked);
             // The lambda captures this bind's app, so a rebound holder reports the newest package.
             itemView.setOnClickListener(view -> onDetailsClicked(app, view));

@@ -85,7 +85,7 @@ public class RevertPresenter {
 		AppPref appPref = AppPref.getInstance(navigator.getActivity());
 		Set<String> accessibilityActions = new HashSet<>();
 		for (int i =0; i < permissionModels.size(); i++) {
-			if (Build.VERSION.SDK_INT > 28) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				PermissionGroup permissionGroup = new PermissionGroup();
 				permissionGroup.setName(permissionModels.get(i).getPermissionName());
 				permissionGroup.setGroup(permissionModels.get(i).getPermissionGroup());
@@ -140,7 +140,7 @@ public class RevertPresenter {
 		List<PermissionModel> temp = new ArrayList<>();
 		for(PermissionModel models:permissionModels){
 			try {
-				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > 28
+				if (models.getPermissionGroup().equalsIgnoreCase("android.permission-group.LOCATION") && Build.VERSION.SDK_INT > Build.VERSION_CODES.P
 						&& !TextUtils.isEmpty(models.getPermissionTagForLocation())) {
 					String tag = models.getPermissionTagForLocation().split("/to/")[1].concat("/to/").concat(models.getPermissionTagForLocation().split("/to/")[0]);
 					models.setPermissionTagForLocation(tag);
@@ -180,7 +180,7 @@ public class RevertPresenter {
 
 	private void checkAndRevert() {
 		int pkgTargetSdk = AppUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), historyDetails.getPackageName());
-		boolean isPkgBelow23 = pkgTargetSdk < 23;
+		boolean isPkgBelow23 = pkgTargetSdk < Build.VERSION_CODES.M;
 		if (isPkgBelow23) {
 			AppDialogs.showAppBelow23MessageDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_app_below_23_desc), RevertPresenter.this::onAppSettingsClicked);
 			return;
@@ -229,7 +229,7 @@ public class RevertPresenter {
 		disposables.add(subscribeClicks());
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorronia.permissionmanages.CHANGES_APPLIED");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			navigator.getActivity().registerReceiver(accessibilityReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			navigator.getActivity().registerReceiver(accessibilityReceiver,intentFilter);

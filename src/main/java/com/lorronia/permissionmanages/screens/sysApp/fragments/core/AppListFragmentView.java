@@ -316,7 +316,7 @@ public class AppListFragmentView {
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService
                 (Context.INPUT_METHOD_SERVICE);
         if (keyboard != null)
-            keyboard.showSoftInput(edtSearch, 1);
+            keyboard.showSoftInput(edtSearch, InputMethodManager.SHOW_IMPLICIT);
     }
 
 
