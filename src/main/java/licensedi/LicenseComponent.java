@@ -11,7 +11,6 @@ import javax.inject.Provider;
 
 import application.AppComponent;
 import dagger.internal.DoubleCheck;
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
@@ -38,16 +37,16 @@ public final class LicenseComponent {
     private void initialize(LicenseModule licenseModuleParam) {
         // Every binding is wrapped in DoubleCheck, so each object is created once per component
         // and the presenter gets the same screen view the activity receives.
-        this.activityProvider = DoubleCheck.provider((Factory<LicenseActivity>) () ->
+        this.activityProvider = DoubleCheck.provider(() ->
                 Preconditions.checkNotNullFromProvides(licenseModuleParam.getActivity()));
 
-        this.modelProvider = DoubleCheck.provider((Factory<LicenseActivityHolder>) () ->
+        this.modelProvider = DoubleCheck.provider(() ->
                 Preconditions.checkNotNullFromProvides(licenseModuleParam.provideModel(activityProvider.get())));
 
-        this.screenViewProvider = DoubleCheck.provider((Factory<LicenseScreenView>) () ->
+        this.screenViewProvider = DoubleCheck.provider(() ->
                 Preconditions.checkNotNullFromProvides(licenseModuleParam.provideScreenView(activityProvider.get())));
 
-        this.presenterProvider = DoubleCheck.provider((Factory<LicensePresenter>) () ->
+        this.presenterProvider = DoubleCheck.provider(() ->
                 Preconditions.checkNotNullFromProvides(licenseModuleParam.provideScreenPresenter(modelProvider.get(), screenViewProvider.get())));
     }
 

@@ -571,12 +571,8 @@ public class AppDialogs {
             window.setAttributes(lp);
         }
 
-        AppCompatRadioButton a2Z = dialog.findViewById(R.id.rgBtnNameA2Z);
-        AppCompatRadioButton z2A = dialog.findViewById(R.id.rgBtnNameZ2A);
-        AppCompatRadioButton riskHigh = dialog.findViewById(R.id.rgBtnRiskH2L);
         RadioButton installOld = dialog.findViewById(R.id.rgBtnInstalledDateL2H);
         RadioButton installNew = dialog.findViewById(R.id.rgBtnInstalledDateH2L);
-        AppCompatRadioButton riskLow = dialog.findViewById(R.id.rgBtnRiskL2H);
 
         // The installed-date options take the visibility passed in.
         installOld.setVisibility(visibility);

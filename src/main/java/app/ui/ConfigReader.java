@@ -1,17 +1,12 @@
 package app.ui;
 
 import android.content.Context;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
 public class ConfigReader {
-    static {
-        String dirPath = Environment.getExternalStorageDirectory() + "/demo/";
-    }
-
     /**
      * Reads the config file from the app's data directory. Returns an empty string if it cannot be
      * opened or read.

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -179,7 +178,6 @@ public class PermissionDialogs {
             window.setAttributes(layoutParams);
         }
 
-        CardView liAlert = dialog.findViewById(R.id.cvMain);
         TextView allowBtn = dialog.findViewById(R.id.tvAllow);
         TextView skipBtn = dialog.findViewById(R.id.tvSkip);
         TextView accessTitle = dialog.findViewById(R.id.tvAccessTitle);

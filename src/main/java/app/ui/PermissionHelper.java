@@ -53,8 +53,7 @@ public class PermissionHelper {
                         // unchanged.
                         if (AppState.getPermissions().containsKey(permissionName)) {
                             permissionResult = AppState.PermissionStatus.HAS_NOT_ALLOWED;
-                            final int hasPermission = packageManager.checkPermission(permission, packageName);
-                            if (hasPermission == PackageManager.PERMISSION_GRANTED) {
+                            if (packageManager.checkPermission(permission, packageName) == PackageManager.PERMISSION_GRANTED) {
                                 permissionResult = AppState.PermissionStatus.HAS_ALLOWED;
                                 // One granted permission settles the result, so later permissions
                                 // are not checked.

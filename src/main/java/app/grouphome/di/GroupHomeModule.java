@@ -26,8 +26,7 @@ public class GroupHomeModule {
             GroupHomeModel model,
             GroupAppListingScreenView view) {
         // Each presenter built here gets its own new CompositeDisposable; none is shared between calls.
-        CompositeDisposable viewAction = new CompositeDisposable();
-        return new GroupAppListingPresenter(model, view, viewAction);
+        return new GroupAppListingPresenter(model, view, new CompositeDisposable());
     }
 
     GroupHomeModel provideModel(GroupAppListingActivity activity) {

@@ -72,9 +72,7 @@ public class PermissionScanner {
 
 
         // requestedPermissions may be null for a package that requests no permissions.
-        AppPermissionInfo newApp = classifier.classifyPermissions(usedPermissions, pi, pm, permissionWeights, appPermissionInfo, safePermissionCount, totalPermissionCount);
-
-        return newApp;
+        return classifier.classifyPermissions(usedPermissions, pi, pm, permissionWeights, appPermissionInfo, safePermissionCount, totalPermissionCount);
 
 
 

@@ -25,8 +25,7 @@ public class PrivacyPolicyModule {
 
     PrivacyPolicyPresenter provideScreenPresenter(PrivacyPolicyActivityHolder model, PrivacyPolicyScreenView screenView) {
         // Each presenter gets its own new CompositeDisposable.
-        CompositeDisposable notifications = new CompositeDisposable();
-        return (new PrivacyPolicyPresenter(model, screenView, notifications));
+        return new PrivacyPolicyPresenter(model, screenView, new CompositeDisposable());
     }
 
     PrivacyPolicyActivityHolder provideModel(PrivacyPolicyActivity activity) {

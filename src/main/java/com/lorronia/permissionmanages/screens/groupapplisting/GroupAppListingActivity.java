@@ -48,7 +48,6 @@ public class GroupAppListingActivity extends BaseActivity {
      * Runs for every result code, so the presenter hears whenever the app details screen returns.
      */
     private void onSettingsResult(ActivityResult result) {
-        result.getData();
         presenter.onAppDetailsResult();
     }
 

@@ -57,9 +57,6 @@ public class KeepAppsActivity extends BaseActivity {
         presenter.attach();
         // The presenter is attached before the first load, so its subscriptions exist when results
         // arrive.
-
-        getIntent().hasExtra("IS_AD_DISPLAY");
-
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lorronia.permissionmanages.screens.apppermission.core;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -51,7 +50,7 @@ public class AppPermissionPresenter {
     private boolean checkUsageAccess() {
         // Without usage access this shows a dialog whose action asks for access, and returns false
         // so the caller stops.
-        if (!AppUtils.hasUsageAccess((Context) Objects.requireNonNull(navigator.getActivity()))) {
+        if (!AppUtils.hasUsageAccess(Objects.requireNonNull(navigator.getActivity()))) {
             AppDialogs.showAskPermissionDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_usage_desc_recent), this::openUsageSettings);
             return false;
         }

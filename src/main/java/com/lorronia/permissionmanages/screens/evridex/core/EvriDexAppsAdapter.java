@@ -94,8 +94,7 @@ public class EvriDexAppsAdapter extends RecyclerView.Adapter<AppListViewHolder> 
     @NonNull
     @Override
     public AppListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        Context context = viewGroup.getContext();
-        View itemView = LayoutInflater.from(context).inflate(R.layout.item_app_list, viewGroup, false);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_app_list, viewGroup, false);
         // Holders get the adapter's own context, not the parent's. The time-line check in bind
         // depends on that context being the activity.
         return new AppListViewHolder(this.context, itemView, selectionSubject);

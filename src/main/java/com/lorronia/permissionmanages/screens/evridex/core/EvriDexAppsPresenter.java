@@ -110,12 +110,10 @@ public class EvriDexAppsPresenter {
 
                         // A last-used time of 0 hides the row's time line and keeps the order
                         // given in the extra.
-                        AppDetails appD = new AppDetails(name,
+                        appDetails.add(new AppDetails(name,
                                 pkg, logo,
                                 appPermissionInfo.getRiskLevel(),
-                                appPermissionInfo.getRiskValue(), 0L, false);
-
-                        appDetails.add(appD);
+                                appPermissionInfo.getRiskValue(), 0L, false));
                     }
                 }
 
@@ -199,14 +197,12 @@ public class EvriDexAppsPresenter {
                                     scanPermissions(activityHolder.getActivity().
                                             getPackageManager(), pkg);
 
-                            AppDetails appD = new AppDetails(name,
+                            appDetails.add(new AppDetails(name,
                                     pkg, logo,
                                     appPermissionInfo.getRiskLevel(),
                                     appPermissionInfo.getRiskValue(),
                                     latestUseByPackage.get(pkg),
-                                    false);
-
-                            appDetails.add(appD);
+                                    false));
                         }
                     }
 

@@ -99,7 +99,7 @@ public class HomeScreenView {
         int mediumRiskCount = stats[2];
         int highRiskCount = stats[3];
         if (total != 0)
-            percent = (int) ((mediumRiskCount + highRiskCount) * 100 / total);
+            percent = (mediumRiskCount + highRiskCount) * 100 / total;
         tvPercent.setText(String.valueOf(percent).concat("%"));
     }
 }

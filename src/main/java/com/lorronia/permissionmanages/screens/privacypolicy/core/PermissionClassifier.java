@@ -54,8 +54,7 @@ public class PermissionClassifier {
             }
         }
 
-        int s = pScore.size();
-        if (s != 0) {
+        if (pScore.size() != 0) {
             Collections.sort(pScore, (o1, o2) -> PermissionClassifier.compareInts(o1, o2));
             int npScore = 0;
             for (int sc : pScore) {

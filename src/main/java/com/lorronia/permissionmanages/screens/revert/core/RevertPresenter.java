@@ -180,13 +180,11 @@ public class RevertPresenter {
 
 	private void checkAndRevert() {
 		int pkgTargetSdk = AppUtils.getTargetSdkVersion(navigator.getActivity().getPackageManager(), historyDetails.getPackageName());
-		boolean isPkgBelow23 = pkgTargetSdk < Build.VERSION_CODES.M;
-		if (isPkgBelow23) {
+		if (pkgTargetSdk < Build.VERSION_CODES.M) {
 			AppDialogs.showAppBelow23MessageDialog(navigator.getActivity(), navigator.getActivity().getString(R.string.dialog_app_below_23_desc), RevertPresenter.this::onAppSettingsClicked);
 			return;
 		}
-		boolean isEnabled = checkAccessibilityEnabled();
-		if (!isEnabled) return;
+		if (!checkAccessibilityEnabled()) return;
 		startRevert();
 	}
 

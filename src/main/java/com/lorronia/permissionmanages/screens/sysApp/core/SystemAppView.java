@@ -271,7 +271,7 @@ public class SystemAppView {
      */
     void resetFlag() {
         if (AppState.needsRefresh) {
-            AppState.needsRefresh = Boolean.FALSE;
+            AppState.needsRefresh = false;
         }
     }
 
