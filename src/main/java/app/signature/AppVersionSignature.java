@@ -15,8 +15,7 @@ import java.util.concurrent.ConcurrentMap;
 import com.bumptech.glide.load.Key;
 
 /**
- * Keeps one version key per package name for the life of the process; the shown code never removes
- * entries.
+ * Keeps one version key per package name for the life of the process; entries are never removed.
  */
 public final class AppVersionSignature {
 
