@@ -139,22 +139,9 @@ public class PermissionDialogs {
         accessTitle.setText(permissionTitle);
         accessMessage.setText(PermissionMessage);
         dialog.setCancelable(false);
-        allowBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Dismisses this dialog before the listener runs, for the same reason as onAllowClick.
-                shown.dismiss();
-                allowListener.onClick(v);
-            }
-        });
+        allowBtn.setOnClickListener(view -> onAllowClick(shown, allowListener, view));
 
-        skipBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                shown.dismiss();
-                skipListener.onClick(v);
-            }
-        });
+        skipBtn.setOnClickListener(view -> onSkipClick(shown, skipListener, view));
         dialog.show();
     }
 
